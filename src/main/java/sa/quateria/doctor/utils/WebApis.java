@@ -1,0 +1,4 @@
+package sa.quateria.doctor.utils;
+
+public class WebApis {
+}

@@ -1,0 +1,4 @@
+package sa.talrolor.base.model;
+
+public class BaseSimpleModel{
+}

@@ -1,0 +1,4 @@
+package sa.talrolor.base.retrofit.client;
+
+public interface ApiDelegates {
+}

@@ -1,0 +1,4 @@
+package sa.talrolor.base.utils;
+
+public class DrawUtils {
+}

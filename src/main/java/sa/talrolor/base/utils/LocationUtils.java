@@ -1,0 +1,7 @@
+package sa.talrolor.base.utils;
+
+public class LocationUtils {
+
+    public static void getLocationFromNativeApi(SingleShotLocationProvider.LocationCallback onLocationRetrieved) {
+    }
+}
