@@ -4,10 +4,18 @@ import sa.talrolor.base.component.BaseApp;
 
 public class RahahApp extends BaseApp {
 
+    /**
+     * The system property backend.url, read at each start, points the app at another server, such
+     * as the stand-in on this machine.
+     */
+    private static String baseUrl() {
+        return System.getProperty("backend.url", "https://api.health.example/kipapi/rest/");
+    }
+
     @Override
     public String getLiveUrl() {
 
-        return "https://api.health.example/kipapi/rest/";
+        return baseUrl();
     }
 
     /**
@@ -15,7 +23,7 @@ public class RahahApp extends BaseApp {
      */
     @Override
     protected String getStageUrl() {
-        return "https://api.health.example/kipapi/rest/";
+        return baseUrl();
     }
 
     @Override

@@ -169,6 +169,10 @@ public interface RahaDelegates {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     Call<String> getMessageList();
 
+    @GET("users")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Call<String> getUserList();
+
     @GET("messages/sent")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     Call<String> getSentMessagesList();

@@ -1,0 +1,4 @@
+package sa.quateria.doctor.bean;
+
+public class BeanEmergencyContactInformation {
+}
