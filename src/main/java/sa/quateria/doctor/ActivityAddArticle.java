@@ -91,7 +91,7 @@ public class ActivityAddArticle extends MaterialActivity {
      */
     private boolean validateContent() {
         if (ViewUtils.getText(mEncodedText).length() == 0) {
-            AppUtils.showMsgDialog("", "Article text cannot be empty", null);
+            AppUtils.showMsgDialog(this, "", "Article text cannot be empty", null);
             return false;
         }
         return true;

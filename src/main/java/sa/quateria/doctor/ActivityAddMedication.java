@@ -196,33 +196,33 @@ public class ActivityAddMedication extends MaterialActivity {
         String notes1 = ViewUtils.getText(mNotes);
 
         if (name.equalsIgnoreCase("")) {
-            AppUtils.showMsgDialog("Rah@h", "Medication name is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "Medication name is required...", null);
             return false;
         }
         if (strength.equalsIgnoreCase("")) {
-            AppUtils.showMsgDialog("Rah@h", "Medication name is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "Medication name is required...", null);
             return false;
         }
         if (doseValue.equalsIgnoreCase("")) {
-            AppUtils.showMsgDialog("Rah@h", "Dose is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "Dose is required...", null);
             return false;
         }
         if (reason.equalsIgnoreCase("")) {
-            AppUtils.showMsgDialog("Rah@h", "Reason is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "Reason is required...", null);
             return false;
         }
         if (notes1.equalsIgnoreCase("")) {
-            AppUtils.showMsgDialog("Rah@h", "Note is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "Note is required...", null);
             return false;
         }
         // 0 means the date was never picked, because the pickers are the only place these fields
         // are set.
         if (mStartTime == 0) {
-            AppUtils.showMsgDialog("Rah@h", "Start time is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "Start time is required...", null);
             return false;
         }
         if (mEndTime == 0) {
-            AppUtils.showMsgDialog("Rah@h", "End time is required...", null);
+            AppUtils.showMsgDialog(this, "Rah@h", "End time is required...", null);
             return false;
         }
         return true;

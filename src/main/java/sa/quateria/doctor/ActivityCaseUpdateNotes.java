@@ -108,7 +108,7 @@ public class ActivityCaseUpdateNotes extends MaterialActivity {
 
     private boolean validateInfo() {
         if (mRemarkEditText.getText().toString().length() == 0) {
-            AppUtils.showMsgDialog("", "Remark Field cannot be empty", null);
+            AppUtils.showMsgDialog(this, "", "Remark Field cannot be empty", null);
             return false;
         }
         return true;

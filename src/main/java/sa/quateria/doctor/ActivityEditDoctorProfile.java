@@ -153,18 +153,18 @@ public class ActivityEditDoctorProfile extends MaterialActivity {
 
 
         if(UserName.length()==0){
-            AppUtils.showMsgDialog("","UserName Field cannot be empty", null);
+            AppUtils.showMsgDialog(this, "","UserName Field cannot be empty", null);
             return false;
         }
         else
             mEditTextProfileUserName.clearFocus();
 
        if(Speciality.length()==0){
-            AppUtils.showMsgDialog("","Speciality Field cannot be empty", null);
+            AppUtils.showMsgDialog(this, "","Speciality Field cannot be empty", null);
             return false;
         }
         else if(Email.length()==0){
-            AppUtils.showMsgDialog("","Email Field cannot be empty", null);
+            AppUtils.showMsgDialog(this, "","Email Field cannot be empty", null);
             return false;
         }
         return true;

@@ -179,7 +179,7 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
         mPasswordString = mUserEditPassword.getText().toString().trim();
 
         if (mUserString.length() == 0) {
-            AppUtils.showMsgDialog("", "User Name Field cannot be empty", null);
+            AppUtils.showMsgDialog(this, "", "User Name Field cannot be empty", null);
             return false;
         } else if (mPasswordString.length() == 0) {
             mUserEditPassword.requestFocus();

@@ -1,5 +1,6 @@
 package sa.talrolor.base.utils;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -14,11 +15,16 @@ public class AppUtils {
         Log.e("Base: ", message);
     }
 
-    public static void showMsgDialog(String title,
+    /**
+     * A dialog needs the screen's context: the application context has no window token and no
+     * AppCompat theme.
+     */
+    public static void showMsgDialog(Context context,
+                                     String title,
                                      String message,
                                      DialogInterface.OnClickListener clickListener) {
         try {
-            new AlertDialog.Builder(InjectUtils.getAppContext())
+            new AlertDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, clickListener)

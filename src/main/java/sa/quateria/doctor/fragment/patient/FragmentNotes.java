@@ -129,7 +129,7 @@ public class FragmentNotes extends Fragment {
     private boolean validateInfo() {
         // Checks the raw text rather than ViewUtils.getText, the value that is actually sent.
         if (mFragmentAddNoteEditTextView.getText().toString().length() == 0) {
-            AppUtils.showMsgDialog("Rah@h", "Note Field cannot be empty", null);
+            AppUtils.showMsgDialog(getActivity(), "Rah@h", "Note Field cannot be empty", null);
             return false;
         }
 
