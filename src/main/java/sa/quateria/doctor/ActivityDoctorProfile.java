@@ -90,9 +90,8 @@ public class ActivityDoctorProfile extends MaterialActivity {
                     hideLoader();
                     JSONObject js = new JSONObject(response);
 
-                    // Title and username both come from "name".
                     String titlename=js.getString("name");
-                    String username=js.getString("name");
+                    String username=js.getString("username");
                     String specialit=js.getString("specialty");
                     String gender=js.getString("gender");
                     // The last-login line is taken from "createdDate". It must be a numeric

@@ -103,7 +103,7 @@ public class ActivityEditDoctorProfile extends MaterialActivity {
                     hideLoader();
                     JSONObject obj = new JSONObject(response);
                     String name = obj.getString("name");
-                    String username = obj.getString("name");
+                    String username = obj.getString("username");
                     String specialty = obj.getString("specialty");
                     String gender = obj.getString("gender");
                     String email = obj.getString("email");
