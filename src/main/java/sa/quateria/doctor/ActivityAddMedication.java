@@ -138,10 +138,10 @@ public class ActivityAddMedication extends MaterialActivity {
                     String strength = ViewUtils.getText(mQuantityValue) ;
                     String doseValue = ViewUtils.getText(mDoseValue);
                     final String reason = ViewUtils.getText(mReason);
-                    String strengthUnit = ViewUtils.getText(mNotes);
-                    String doseUnit = ViewUtils.getText(mNotes);
-                    String frequency = ViewUtils.getText(mNotes);
-                    String route = ViewUtils.getText(mNotes);
+                    String strengthUnit = ViewUtils.getText(mQuantityUnit);
+                    String doseUnit = ViewUtils.getText(mDoseUnit);
+                    String frequency = ViewUtils.getText(mDoseType);
+                    String route = ViewUtils.getText(mOralValue);
                     final String notes1 = ViewUtils.getText(mNotes);
 
                     final Medication mMedication = new Medication();
@@ -200,7 +200,7 @@ public class ActivityAddMedication extends MaterialActivity {
             return false;
         }
         if (strength.equalsIgnoreCase("")) {
-            AppUtils.showMsgDialog("Rah@h", "Medication name is required...", null);
+            AppUtils.showMsgDialog("Rah@h", "Strength is required...", null);
             return false;
         }
         if (doseValue.equalsIgnoreCase("")) {

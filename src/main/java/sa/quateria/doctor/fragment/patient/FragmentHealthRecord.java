@@ -168,15 +168,15 @@ public class FragmentHealthRecord extends Fragment {
 
     /**
      * Each section is requested only while its list is still null, so a list kept from an earlier
-     * view creation is not fetched again. The loader is shown once here. Only the allergy and
-     * family-history callbacks hide it.
+     * view creation is not fetched again but shown in the new view. The loader is shown with the
+     * allergy request. Only the allergy and family-history callbacks hide it.
      */
     private void loadContent() {
-        ((BaseSimpleActivity)getActivity()).showLoader();
         RahaDelegates rahaDelegates = InjectUtils.getNetworkObj().create(RahaDelegates.class);
 
         //get allergies of patient
         if(mAllergyList == null) {
+            ((BaseSimpleActivity)getActivity()).showLoader();
             final Call<String> allergyCall = rahaDelegates.getAllergies(String.format("phr/%s/allergies", mEmail));
             InjectUtils.getNetworkClient().callApi(allergyCall, new ApiInterface() {
                 @Override
@@ -198,6 +198,8 @@ public class FragmentHealthRecord extends Fragment {
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                 }
             });
+        } else {
+            mAlergiesLayout.setAdapter(new AllergiesAdapter(mAllergyList));
         }
 
         //get family history
@@ -235,6 +237,8 @@ public class FragmentHealthRecord extends Fragment {
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                 }
             });
+        } else {
+            mFamilyHistoryLayout.setAdapter(new FamilyAdapter(mFamilyList));
         }
 
         //surgeries or procedures done by patient
@@ -256,6 +260,8 @@ public class FragmentHealthRecord extends Fragment {
 
                 }
             });
+        } else {
+            mProceduresLayout.setAdapter(new ProceduresAdapter(mProceduresList));
         }
 
         if(mMedicationList == null) {
@@ -279,6 +285,8 @@ public class FragmentHealthRecord extends Fragment {
 
                 }
             });
+        } else {
+            mMedicationLayout.setAdapter(new MedicationAdapter(mMedicationList));
         }
 
         // mConditionList is public, so code that sets it before the view is created skips this
@@ -301,6 +309,8 @@ public class FragmentHealthRecord extends Fragment {
                 }
             });
 
+        } else {
+            mConditionsLayout.setAdapter(new ConditionAdapter(mConditionList));
         }
 
     }
