@@ -78,7 +78,11 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
      */
     private void createLinesOnGraph(int hashmapsize){
         String[] axisData = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct","Nov","Dec"};
-        hashMapArrayList = new ArrayList<QuestionnaireDetails>(hashmap.values());
+        // Slot k holds the month keyed k+1, padded to two digits as in the touch listener below,
+        // or null when no record falls in that month.
+        hashMapArrayList = new ArrayList<QuestionnaireDetails>();
+        for (int k = 0; k < axisData.length; k++)
+            hashMapArrayList.add(hashmap.get(k < 9 ? "0" + (k + 1) : "" + (k + 1)));
         List<PointValue> functionalDisabilityValue = new ArrayList<PointValue>();
         List<PointValue>  qualityOfLifeValue = new ArrayList<PointValue>();
         List<PointValue>  painValue = new ArrayList<PointValue>();
@@ -91,63 +95,61 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
         for (int i = 0; i < axisData.length; i++) {
             xAxisValues.add(i, new AxisValue(i).setLabel(axisData[i]));
         }
-        // Slot k for k < hashmapsize takes the k-th entry in the order hashmap.values() returns.
-        // The remaining slots up to 12 are plotted as 0. Entries past the twelfth are never
-        // plotted.
+        // A slot without a record is plotted as 0.
         for (int i=0; i<8; i++){
             for (int k=0; k<12; k++){
                 switch (i){
                     case 0:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             functionalDisabilityValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getFunctionalDisability())));
                         else
                             functionalDisabilityValue.add(new PointValue(k, 0));
                         break;
 
                     case 1:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             qualityOfLifeValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getQualityOfLife())));
                         else
                             qualityOfLifeValue.add(new PointValue(k, 0));
                         break;
 
                     case 2:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             painValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getPain())));
                         else
                             painValue.add(new PointValue(k, 0));
                         break;
 
                     case 3:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             patientGlobalAssessmentValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getPatientGlobalAssessment())));
                         else
                             patientGlobalAssessmentValue.add(new PointValue(k, 0));
                         break;
 
                     case 4:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             fatigueValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getFatigue())));
                         else
                             fatigueValue.add(new PointValue(k, 0));
                         break;
 
                     case 5:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             measurementOfStiffnessValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getMeasurementOfStiffness())));
                         else
                             measurementOfStiffnessValue.add(new PointValue(k, 0));
                         break;
 
                     case 6:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             tenderJointCountValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getTenderJointCount())));
                         else
                             tenderJointCountValue.add(new PointValue(k, 0));
                         break;
 
                     case 7:
-                        if (k<hashmapsize)
+                        if (hashMapArrayList.get(k) != null)
                             rheumatologyAttitudeIndexValue.add(new PointValue(k, Float.parseFloat(hashMapArrayList.get(k).getRheumatologyAttitudeIndex())));
                         else
                             rheumatologyAttitudeIndexValue.add(new PointValue(k, 0));

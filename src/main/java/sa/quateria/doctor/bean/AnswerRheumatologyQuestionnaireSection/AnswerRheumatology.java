@@ -16,7 +16,7 @@ public class AnswerRheumatology {
     private Long timeDuration;
     private boolean terms;
     private List<QuestionaireSection> questionaireSection;
-    private StaffRheumatologyQuestion staffRheumatologyQuestion;
+    private StaffRheumatologyQuestion staffRheumatologyQuestion = new StaffRheumatologyQuestion();
 
     public String getCreatedBy() {
         return createdBy;
