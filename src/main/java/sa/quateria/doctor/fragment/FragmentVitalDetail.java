@@ -95,7 +95,8 @@ public class FragmentVitalDetail extends Fragment
 		// updateChart is skipped and the chart keeps its earlier state.
 		try
 		{
-			((ActivityVitalDetail) getActivity()).setAdapter(mVitalDetailModel.getmVitalList());
+			if (getUserVisibleHint())
+				((ActivityVitalDetail) getActivity()).setAdapter(mVitalDetailModel.getmVitalList());
 			updateChart(mVitalDetailModel.getmVitalList());
 		}
 		catch(Exception e)

@@ -93,7 +93,8 @@ public class FragmentVitalDoubleGraph extends Fragment
 		mChart.setVisibility(View.VISIBLE);
 		try
 		{
-			((ActivityVitalDetail) getActivity()).setAdapter(mVitalDetailModel.getmVitalList());
+			if (getUserVisibleHint())
+				((ActivityVitalDetail) getActivity()).setAdapter(mVitalDetailModel.getmVitalList());
 			updateChart(mVitalDetailModel.getmVitalList());
 			updateSecondChart(mVitalDetailModel.getmVitalList());
 		}
