@@ -155,8 +155,13 @@ public class ActivityChatExpand extends MaterialActivity {
 				holder.mBtnPlay.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The icon shows pause while playing. The completion listener below
-						// switches it back to play.
+						// The icon shows pause while playing, and a tap then pauses. The completion
+						// listener below switches it back to play.
+						if (mp.isPlaying()) {
+							mp.pause();
+							holder.mBtnPlay.setImageResource(R.drawable.ic_play);
+							return;
+						}
 						holder.mBtnPlay.setImageResource(R.drawable.ic_pause);
 						mp.start();
 						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
