@@ -272,8 +272,11 @@ public class MainActivity extends BaseSimpleActivity implements NavigationView.O
     }
 
     private void performLogout() {
-        // Auth state is cleared before the login screen replaces this one.
+        // Auth state is cleared before the login screen replaces this one. The device's push
+        // token is no login state: it is kept for the next login to register.
+        String token = PrefsManager.getString("GET_TOKEN", "");
         UserAuth.logout();
+        PrefsManager.putString("GET_TOKEN", token);
         ActivityUtils.openActivityAndExit(this, ActivityLogin.class);
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import sa.quateria.doctor.fragment.FragmentGroupPatient;
 import sa.quateria.doctor.fragment.FragmentPastActivity;
 import sa.quateria.doctor.fragment.FragmentPatientsByVital;
+import sa.talrolor.base.utils.PrefsManager;
 import sa.talrolor.base.utils.UserAuth;
 
 public class HomeJobTest extends JobTest {
@@ -132,9 +133,12 @@ public class HomeJobTest extends JobTest {
     @Test
     public void logoutClearsLoginAndOpensLogin() {
         MainActivity main = home("sara.haddad@clinic.example", "sara123");
+        PrefsManager.putString("GET_TOKEN", "device-token");
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
         click(nav.getHeaderView(0).findViewById(R.id.logout));
         assertFalse(UserAuth.isLogin());
+        assertEquals("", UserAuth.getUserToken());
+        assertEquals("device-token", PrefsManager.getString("GET_TOKEN", ""));
         next(main, ActivityLogin.class);
         assertTrue(main.isFinishing());
     }
