@@ -122,8 +122,7 @@ public class ActivityDoctorProfile extends MaterialActivity {
     }
 
     /**
-     * The extended profile is parsed but none of it is displayed. Its only visible effect is
-     * hiding the loader.
+     * The extended profile's phone is shown in the phone field; it also hides the loader.
      */
     private void getProfileExt() {
         Call<String> call = InjectUtils.getNetworkObj().create(RahaDelegates.class).getProfileExt();
@@ -133,7 +132,8 @@ public class ActivityDoctorProfile extends MaterialActivity {
 
                 try {
                     hideLoader();
-                    new JSONObject(response);
+                    JSONObject obj = new JSONObject(response);
+                    mTextProfilePhone.setText(obj.getString("phone"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -43,6 +43,7 @@ public class DoctorProfileJobTest extends JobTest {
         assertEquals("omar.nasser@clinic.example", text(profile, R.id.activity_profile_email));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 380 * 86400000L)),
                 text(profile, R.id.activity_profile_lastlogin_date));
+        await(() -> text(profile, R.id.activity_profile_phone).equals("+966 11 400 1002"));
     }
 
     @Test

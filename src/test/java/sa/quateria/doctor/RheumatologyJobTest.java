@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -182,6 +183,8 @@ public class RheumatologyJobTest extends JobTest {
         assertTrue(checked(row(ticks, 0).itemView, R.id.id_checkbox_tick));
         assertFalse(checked(row(ticks, 1).itemView, R.id.id_checkbox_tick));
         assertEquals("70.0", text(pages.getItem(6).getView(), R.id.tv_total_points));
+        SeekBar raid = row(pages.getItem(6).getView().findViewById(R.id.rv_questions), 0).itemView.findViewById(R.id.seekbar_two);
+        assertEquals(0.7, (double) raid.getProgress() / raid.getMax(), 0.001);
         assertTrue(checked(pages.getItem(7).getView(), R.id.cb_check_box_yes));
     }
 
