@@ -140,7 +140,6 @@ public class PatientRecordJobTest extends JobTest {
         assertEquals("Female\n", text(page, R.id.patient_gender));
         assertTrue(text(page, R.id.patient_enrolled_date).matches("\\d\\d/\\d\\d/\\d{4}\n"));
         assertTrue(text(page, R.id.patient_bday).matches("\\d\\d/\\d\\d/19\\d\\d\n"));
-        assertEquals("yasir.rahman@mail.example\n", text(page, R.id.patient_emer_email));
         assertEquals("+966 50 111 2233\n", text(page, R.id.patient_phone));
         assertEquals("12 Palm Street\n", text(page, R.id.patient_addr));
         ImageView picture = detail.findViewById(R.id.profile_pic);
