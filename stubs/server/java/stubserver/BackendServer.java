@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * seeded at each start from stubs/server/data.json (system property backend.data overrides the
  * path). Every answer is computed from that data, and posts change it.
  *
- * Login takes the user's email as username. Every call but login and files/ needs the header
+ * Login takes the user's email as username, posted as a form. Every call but login and files/ needs the header
  * "Authorization: Bearer &lt;authToken&gt;". Times in the data are epoch milliseconds; the
  * fromDate parameters the app sends are seconds.
  */
@@ -171,13 +171,15 @@ public class BackendServer {
                     seg.add(decode(s.replace("+", "%2B")));
             Map<String, String> query = new HashMap<>();
             String raw = ex.getRequestURI().getRawQuery();
+            byte[] in = readAll(ex.getRequestBody());
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+                raw = new String(in, StandardCharsets.UTF_8);
             if (raw != null)
                 for (String pair : raw.split("&")) {
                     int i = pair.indexOf('=');
                     if (i > 0)
                         query.put(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
                 }
-            byte[] in = readAll(ex.getRequestBody());
             if (!seg.isEmpty() && seg.get(0).equals("files") && seg.size() == 2) {
                 Media.File f;
                 synchronized (this) {
@@ -236,7 +238,7 @@ public class BackendServer {
 
     private JsonElement route(String method, List<String> seg, Map<String, String> q, String auth, String contentType, byte[] in) {
         String path = String.join("/", seg);
-        if (method.equals("GET") && path.equals("login"))
+        if (method.equals("POST") && path.equals("login"))
             return login(q.get("username"), q.get("password"));
         JsonObject me = auth != null && auth.startsWith("Bearer ") ? user("userId", tokens.get(auth.substring(7))) : null;
         if (me == null)

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import sa.quateria.doctor.utils.RahaDelegates;
+import sa.talrolor.base.utils.InjectUtils;
 import sa.talrolor.base.utils.PrefsManager;
 import sa.talrolor.base.utils.UserAuth;
 
@@ -71,5 +73,13 @@ public class LoginJobTest extends JobTest {
         await(() -> "Bad Credentials...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isloaderActive());
         assertFalse(UserAuth.isLogin());
+    }
+
+    @Test
+    public void thePasswordTravelsInTheBodyNotTheAddress() {
+        okhttp3.Request request = InjectUtils.getNetworkObj().create(RahaDelegates.class)
+                .login("mona.saleh@clinic.example", "mona123").request();
+        assertEquals("POST", request.method());
+        assertFalse(request.url().toString().contains("mona123"));
     }
 }

@@ -171,6 +171,7 @@ public class PatientRecordJobTest extends JobTest {
         assertTrue(text(page, R.id.allergies_layout).contains("Penicillin"));
         assertTrue(text(page, R.id.family_layout).contains("Mariam Rahman"));
         assertTrue(text(page, R.id.family_layout).contains("Hypertension"));
+        assertTrue(text(page, R.id.family_layout).contains("\n68\n")); // Hassan, born before 1970
         assertTrue(text(page, R.id.medication_layout).startsWith("Ferrous sulfate"));
 
         tab(detail, 6);

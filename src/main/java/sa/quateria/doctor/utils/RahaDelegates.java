@@ -4,6 +4,8 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -160,10 +162,11 @@ public interface RahaDelegates {
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     Call<String> getArticlesById(@Path("id") String id);
 
-    @GET("login")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> login(@Query("username") String username,
-                                 @Query("password") String password);
+    @FormUrlEncoded
+    @POST("login")
+    @Headers({"Accept: application/json"})
+    Call<String> login(@Field("username") String username,
+                                 @Field("password") String password);
 
     @GET("messages")
     @Headers({"Content-Type: application/json", "Accept: application/json"})

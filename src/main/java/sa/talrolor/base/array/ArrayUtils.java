@@ -16,7 +16,6 @@ public class ArrayUtils {
 	}
 
 	public static <T> Type getTypeToken(Class<T> clazz) {
-		return new TypeToken<ArrayList<T>>() {
-		}.getType();
+		return TypeToken.getParameterized(ArrayList.class, clazz).getType();
 	}
 }

@@ -60,8 +60,8 @@ class Linq<T> implements ILinq<T> {
 				return i;
 			}
 		}
-		// No match also yields 0, the same as a match at index 0.
-		return 0;
+		// No match yields -1, which no index can be.
+		return -1;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public abstract class RecyclerFilterAdapter<E, Adapter extends RecyclerView.View
                 LinqList<E> FilteredArrList;
 
                 if (constraint.length() == 0)
-                    FilteredArrList = originalList;
+                    FilteredArrList = (LinqList<E>) originalList.clone();
                 else
                     FilteredArrList = (LinqList<E>) getFilteredResults(constraint.toString().toLowerCase());
 

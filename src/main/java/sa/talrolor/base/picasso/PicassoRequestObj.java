@@ -7,8 +7,6 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
-import java.net.URLEncoder;
-
 public class PicassoRequestObj {
 
     private ClientRef mClientRef;
@@ -35,7 +33,7 @@ public class PicassoRequestObj {
     public void load(String urlToLoad, Target target) {
         try {
             mClientRef.getClient()
-                    .load(URLEncoder.encode(urlToLoad, "UTF-8"))
+                    .load(Uri.parse(urlToLoad.replace(" ", "%20")))
                     .placeholder(getPlaceHolder()).error(getErrorImage())
                     .into(target);
 
@@ -47,7 +45,7 @@ public class PicassoRequestObj {
     public void load(String urlToLoad, ImageView imageView, Transformation transformation) {
         try {
             mClientRef.getClient()
-                    .load(URLEncoder.encode(urlToLoad, "UTF-8")).transform(transformation)
+                    .load(Uri.parse(urlToLoad.replace(" ", "%20"))).transform(transformation)
                     .placeholder(getPlaceHolder()).error(getErrorImage())
                     .into(imageView, callback);
 
@@ -60,7 +58,7 @@ public class PicassoRequestObj {
         if (transformation == null) {
             try {
                 mClientRef.getClient()
-                        .load(URLEncoder.encode(urlToLoad, "UTF-8")).resize(size[0], size[1])
+                        .load(Uri.parse(urlToLoad.replace(" ", "%20"))).resize(size[0], size[1])
                         .placeholder(getPlaceHolder()).error(getErrorImage())
                         .into(imageView, callback);
 
@@ -70,7 +68,7 @@ public class PicassoRequestObj {
         } else {
             try {
                 mClientRef.getClient()
-                        .load(URLEncoder.encode(urlToLoad, "UTF-8")).transform(transformation).resize(size[0], size[1])
+                        .load(Uri.parse(urlToLoad.replace(" ", "%20"))).transform(transformation).resize(size[0], size[1])
                         .placeholder(getPlaceHolder()).error(getErrorImage())
                         .into(imageView, callback);
 
@@ -83,7 +81,7 @@ public class PicassoRequestObj {
     public void loadCenterFit(String urlToLoad, ImageView imageView) {
         try {
             mClientRef.getClient()
-                    .load(URLEncoder.encode(urlToLoad, "UTF-8"))
+                    .load(Uri.parse(urlToLoad.replace(" ", "%20")))
                     .centerCrop().fit()
                     .placeholder(getPlaceHolder()).error(getErrorImage())
                     .into(imageView, callback);
@@ -96,7 +94,7 @@ public class PicassoRequestObj {
     public void loadFit(String urlToLoad, ImageView imageView) {
         try {
             mClientRef.getClient()
-                    .load(URLEncoder.encode(urlToLoad, "UTF-8"))
+                    .load(Uri.parse(urlToLoad.replace(" ", "%20")))
                     .fit()
                     .placeholder(getPlaceHolder()).error(getErrorImage())
                     .into(imageView, callback);
@@ -109,8 +107,8 @@ public class PicassoRequestObj {
     public void loadCenter(String urlToLoad, ImageView imageView) {
         try {
             mClientRef.getClient()
-                    .load(URLEncoder.encode(urlToLoad, "UTF-8"))
-                    .centerCrop().resize(imageView.getWidth(), imageView.getHeight())
+                    .load(Uri.parse(urlToLoad.replace(" ", "%20")))
+                    .centerCrop().fit()
                     .placeholder(getPlaceHolder()).error(getErrorImage())
                     .into(imageView, callback);
 
@@ -122,8 +120,8 @@ public class PicassoRequestObj {
     public void loadCenterInside(String urlToLoad, ImageView imageView) {
         try {
             mClientRef.getClient()
-                    .load(URLEncoder.encode(urlToLoad, "UTF-8"))
-                    .centerInside().resize(imageView.getWidth(), imageView.getHeight())
+                    .load(Uri.parse(urlToLoad.replace(" ", "%20")))
+                    .centerInside().fit()
                     .placeholder(getPlaceHolder()).error(getErrorImage())
                     .into(imageView, callback);
 

@@ -24,7 +24,7 @@ public class TimeUtils {
      * @return the age of user
      */
     public static int getAge(Long timestamp) {
-        timestamp = Math.abs(timestamp) / 1000; // remove milliseconds
+        timestamp = timestamp / 1000; // remove milliseconds
 
         long seconds = (System.currentTimeMillis() / 1000) - timestamp;
         return Math.round(seconds / (60 * 60 * 24 * 365));

@@ -34,6 +34,7 @@ public class FontTextView extends AppCompatTextView {
             // Null when the attribute is absent from the XML, and is passed on unchanged.
             String fontType = a.getString(R.styleable.FontTextView_fontType);
             ViewUtils.applyCustomFont(this,fontType);
+            a.recycle();
         }
     }
 

@@ -27,7 +27,9 @@ public class NetworkClient {
 
     private Retrofit initRetrofit(Gson gson){
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies are logged only in the sandbox; production requests carry personal data.
+        interceptor.setLevel(environment == Environment.SANDBOX ?
+                HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder okhttpClient = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
@@ -62,9 +64,7 @@ public class NetworkClient {
                             if (responseCode == 200) {
                                 apiInterface.onResponse(true, response.body());
                             } else {
-                                if (environment.toString().equalsIgnoreCase("SANDBOX")) {
-                                    apiInterface.onFailure("responseCode: " + responseCode);
-                                }
+                                apiInterface.onFailure("responseCode: " + responseCode);
 
                                 NetworkError networkError = new NetworkError(
                                         new WeakReference<Context>(weakReferenceContext.get()), responseCode);

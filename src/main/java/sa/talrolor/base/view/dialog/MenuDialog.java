@@ -41,7 +41,7 @@ public class MenuDialog extends BaseDialog
 	public void onClick(View v)
 	{
 		// The close button reuses the back-key path, so both close the dialog with the same
-		// slide-out. The null dialog and event are never read there.
+		// slide-out. The null event stands for a single press.
 		if(v == mCloseDialog) {
 			this.onKey(null, KeyEvent.KEYCODE_BACK, null);
 		}
@@ -64,6 +64,9 @@ public class MenuDialog extends BaseDialog
 		// Only back is consumed. Other keys return false so the dialog handles them as usual.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
+			// A back press sends a down and an up event; only the up event slides the menu out.
+			if (event != null && event.getAction() != KeyEvent.ACTION_UP)
+				return true;
 			Log.e("Dialog","onDismiss");
 			View view = mDialog.findViewById(android.R.id.content);
 			// Mirror of the show animation. The dialog is dismissed only when the slide-out ends,
