@@ -113,10 +113,12 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
                                 UserAuth.setRole(role);
                                     getProfile();
                                 }else if(obj.has("Message")){
+                                    hideLoader();
                                     AppUtils.showToast(obj.getString("Message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                hideLoader();
                             }
                         }
 
@@ -211,10 +213,11 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
     }
 
 
+    // Remembering keeps the username only: the password is never stored
     private void managePrefs(){
         if(rem_userpass.isChecked()){
             editor.putString(KEY_USERNAME,mUserEditText.getText().toString().trim());
-            editor.putString(KEY_PASS,mUserEditPassword.getText().toString().trim());
+            editor.remove(KEY_PASS);
             editor.putBoolean(KEY_REMEMBER,true);
             editor.apply();
         }else{

@@ -42,8 +42,10 @@ public class LoginJobTest extends JobTest {
         assertEquals("Gynecology", PrefsManager.getString("GROUP_NAME", null));
         next(login, MainActivity.class);
 
+        // the login is remembered without its password
         ActivityLogin again = open(ActivityLogin.class);
-        assertEquals("mona123", ((TextView) again.findViewById(R.id.password_edittext)).getText().toString());
+        assertEquals("mona.saleh@clinic.example", ((TextView) again.findViewById(R.id.username_edittext)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.password_edittext)).getText().toString());
     }
 
     @Test
