@@ -107,6 +107,13 @@ public class ActivityChatExpand extends MaterialActivity {
 	
 	
 	@Override
+	protected void onDestroy() {
+		// Removing the adapter recycles the rows, which releases their players.
+		mAttachmentsRv.setAdapter(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// super finishes this screen first, then the messenger opens with the "Inbox" title.
 		super.onBackPressed();
@@ -149,12 +156,14 @@ public class ActivityChatExpand extends MaterialActivity {
 				// ".../attachment/abc.3gp" shows "abc". Any other URL keeps its full text.
 				str = str.replace("https://media.portal.example/patients/attachment/", "").replace(".3gp", "");
 				holder.mName.setText(str);
-				// A player is created and prepared on every bind, from the unmodified URL rather
-				// than the shortened label.
-				MediaPlayer mp = MediaPlayer.create(ActivityChatExpand.this, Uri.parse(mList.get(position)));
+				// The row's player is created and prepared on its first tap, from the unmodified URL
+				// rather than the shortened label, and released when the row is recycled.
 				holder.mBtnPlay.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (holder.mPlayer == null)
+							holder.mPlayer = MediaPlayer.create(ActivityChatExpand.this, Uri.parse(mList.get(position)));
+						MediaPlayer mp = holder.mPlayer;
 						// The icon shows pause while playing, and a tap then pauses. The completion
 						// listener below switches it back to play.
 						if (mp.isPlaying()) {
@@ -176,6 +185,14 @@ public class ActivityChatExpand extends MaterialActivity {
 		}
 		
 		@Override
+		public void onViewRecycled(MyViewHolder holder) {
+			if (holder.mPlayer != null) {
+				holder.mPlayer.release();
+				holder.mPlayer = null;
+			}
+		}
+		
+		@Override
 		public int getItemCount() {
 			return mList.size();
 		}
@@ -185,6 +202,7 @@ public class ActivityChatExpand extends MaterialActivity {
 		private ImageView mBtnPlay;
 		private ImageView mImageView;
 		private TextView mName;
+		private MediaPlayer mPlayer;
 		
 		public MyViewHolder(View itemView) {
 			super(itemView);

@@ -80,7 +80,7 @@ public class ActivityComposer extends BaseSimpleActivity {
 
     /**
      * Record ids returned by successful uploads, in upload order. The same list is attached to
-     * each outgoing message, and the cancel icon removes the first entry.
+     * each outgoing message, and the cancel icon removes the id of the recording it shows.
      */
     private ArrayList<String> attachmentIds = new ArrayList<String>();
 
@@ -148,12 +148,11 @@ public class ActivityComposer extends BaseSimpleActivity {
                         // A fresh recorder is built and configured on every press.
                         MediaRecorderReady();
 
-                        Toast.makeText(ActivityComposer.this, "Recording", Toast.LENGTH_LONG).show();
-
                         try {
                             mediaRecorder.prepare();
                             mediaRecorder.start();
-                        } catch (IOException e) {
+                            Toast.makeText(ActivityComposer.this, "Recording", Toast.LENGTH_LONG).show();
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
                         }
 
@@ -161,8 +160,15 @@ public class ActivityComposer extends BaseSimpleActivity {
 
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         Log.e("Path",AudioSavePathInDevice);
+                        try {
+                            mediaRecorder.stop();
+                        } catch (RuntimeException e) {
+                            // stop() throws when the recorder never started, or got no audio from a
+                            // very short press.
+                            Toast.makeText(ActivityComposer.this, "Recording failed", Toast.LENGTH_LONG).show();
+                            return true;
+                        }
                         Toast.makeText(ActivityComposer.this, "Recording Complete", Toast.LENGTH_LONG).show();
-                        mediaRecorder.stop();
                         apiUpload(AudioSavePathInDevice);
 
                         return true;
@@ -350,6 +356,7 @@ public class ActivityComposer extends BaseSimpleActivity {
         InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
             public void onResponse(boolean isSuccess, String response) {
+                final String[] recordId = new String[1];
                 try {
                     JSONObject js = new JSONObject(response);
                     Log.e("response", response.toString());
@@ -357,7 +364,8 @@ public class ActivityComposer extends BaseSimpleActivity {
                     if (js.getString("code").equalsIgnoreCase("SUCCESS")) {
                         if (!js.getString("recordId").equalsIgnoreCase("")) {
                             PrefsManager.putString("FILE_UPLOAD", js.getString("recordId"));
-                            attachmentIds.add(js.getString("recordId"));
+                            recordId[0] = js.getString("recordId");
+                            attachmentIds.add(recordId[0]);
 
                         }
                     }
@@ -372,7 +380,7 @@ public class ActivityComposer extends BaseSimpleActivity {
                 mAudioCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        attachmentIds.remove(0);
+                        attachmentIds.remove(recordId[0]);
                         mAudioCard.setVisibility(View.GONE);
                     }
                 });

@@ -24,17 +24,33 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import sa.quateria.doctor.utils.AutoCompleteTagEditText;
 
 public class MessagesJobTest extends JobTest {
+
+    /** A device's recorder refuses to stop when it got no audio, as after a very short press. */
+    @Implements(MediaRecorder.class)
+    public static class NoAudio extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
 
     /** Opens the inbox or the sent box from the home screen's drawer, with its rows laid out. */
     private static ListView box(int menuItem) {
@@ -86,6 +102,19 @@ public class MessagesJobTest extends JobTest {
         to.setListSelection(0);
         to.performCompletion();
         assertEquals(email, to.getObjects().get(to.getObjects().size() - 1).getEmail());
+    }
+
+    /** Holds the record button for two seconds and waits for the recording's upload to show. */
+    private static void record(ActivityComposer composer) throws Exception {
+        View mic = composer.findViewById(R.id.btn_rec);
+        long t = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MediaRecorder recorder = ReflectionHelpers.getField(composer, "mediaRecorder");
+        File file = new File(shadowOf(recorder).getOutputPath());
+        // the recorder's shadow writes no file: the test plays the microphone
+        Files.write(file.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0});
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+        await(() -> text(composer, R.id.audio_name).endsWith(file.getName()));
     }
 
     private static void send(ActivityComposer composer) {
@@ -145,6 +174,21 @@ public class MessagesJobTest extends JobTest {
     }
 
     @Test
+    public void leavingAMessageReleasesItsAudioPlayer() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        signIn("sara.haddad@clinic.example", "sara123");
+        ListView inbox = box(R.id.menu_inbox);
+        click(inbox.getChildAt(0));
+        ActivityController<ActivityChatExpand> voice = Robolectric.buildActivity(ActivityChatExpand.class,
+                shadowOf((Activity) inbox.getContext()).getNextStartedActivity()).setup();
+        click(((RecyclerView) voice.get().findViewById(R.id.attachment_rv)).getChildAt(0).findViewById(R.id.btn_play));
+        voice.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
     public void replyGoesToTheSenderWithTheOldTextAndReachesTheirInbox() {
         signIn("sara.haddad@clinic.example", "sara123");
         ListView inbox = box(R.id.menu_inbox);
@@ -199,15 +243,8 @@ public class MessagesJobTest extends JobTest {
         pick(composer.findViewById(R.id.searchView), "om", "omar.nasser@clinic.example");
         type(composer.findViewById(R.id.title_textview), "Voice note");
         type(composer.findViewById(R.id.compose_textview), "Listen please.");
-        View mic = composer.findViewById(R.id.btn_rec);
-        long t = SystemClock.uptimeMillis();
-        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        MediaRecorder recorder = ReflectionHelpers.getField(composer, "mediaRecorder");
-        // the recorder's shadow writes no file: the test plays the microphone
-        Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 0});
-        mic.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 0, 0, 0));
-        View card = composer.findViewById(R.id.audio_card_attachment);
-        await(() -> card.getVisibility() == View.VISIBLE);
+        record(composer);
+        assertEquals(View.VISIBLE, composer.findViewById(R.id.audio_card_attachment).getVisibility());
         send(composer);
 
         signIn("omar.nasser@clinic.example", "omar123");
@@ -215,6 +252,32 @@ public class MessagesJobTest extends JobTest {
         assertEquals("Voice note", text(message, R.id.textview_title_chat_expand));
         click(((RecyclerView) message.findViewById(R.id.attachment_rv)).getChildAt(0).findViewById(R.id.btn_play));
         assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
+    @Config(shadows = NoAudio.class)
+    public void aVeryShortPressRecordsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("sara.haddad@clinic.example", "sara123");
+        ActivityComposer composer = open(ActivityComposer.class);
+        View mic = composer.findViewById(R.id.btn_rec);
+        long t = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingTheShownVoiceNoteKeepsTheEarlierOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("sara.haddad@clinic.example", "sara123");
+        ActivityComposer composer = open(ActivityComposer.class);
+        record(composer);
+        List<String> ids = ReflectionHelpers.getField(composer, "attachmentIds");
+        String first = ids.get(0);
+        record(composer);
+        click(composer.findViewById(R.id.audio_close_attachment));
+        assertEquals(Collections.singletonList(first), ids);
     }
 
     @Test
