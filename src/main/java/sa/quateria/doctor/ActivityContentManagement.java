@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -87,7 +88,15 @@ public class ActivityContentManagement extends MaterialActivity {
                 Log.e("Articles", response.toString());
                 Type listType = new TypeToken<ArrayList<Articles>>() {
                 }.getType();
-                ArrayList<Articles> main = InjectUtils.getGsonObj().fromJson(response, listType);
+                ArrayList<Articles> main;
+                try {
+                    main = InjectUtils.getGsonObj().fromJson(response, listType);
+                } catch (JsonParseException e) {
+                    main = null;
+                }
+                // An empty or unreadable answer leaves the list as it was.
+                if (main == null)
+                    return;
                 // The field is assigned before the adapter is built, so adapter and click handler
                 // share one list.
                 mArticlesList = main;

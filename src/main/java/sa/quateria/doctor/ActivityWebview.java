@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.PopupMenu;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -22,6 +23,7 @@ import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -43,7 +45,7 @@ public class ActivityWebview extends MaterialActivity {
     String id;
     EditText spinner;
     Articles articles;
-    private ArrayList<String> attachmentList;
+    private ArrayList<String> attachmentList = new ArrayList<>();
     private ProgressDialog mProgressDialog;
     String attachmentPath;
     private ProgressBar mProgressBar;
@@ -164,8 +166,9 @@ public class ActivityWebview extends MaterialActivity {
                         + articles.getEncodedText() +
                         "</body>" +
                         "</html>";
-                // With a null encoding the data is not treated as base64.
-                webView.loadData(summary, "text/html; charset=UTF-8", null);
+                // Sent as base64, so that '%' and '#' in the article reach the page unchanged.
+                webView.loadData(Base64.encodeToString(summary.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                        "text/html; charset=UTF-8", "base64");
                 // A new list is made here, so later changes to the bean's list do not reach the
                 // menu.
                 ArrayList<String> attachments = new ArrayList<>(articles.getAttachmentList());
@@ -181,7 +184,7 @@ public class ActivityWebview extends MaterialActivity {
 
     /**
      * Each menu title is the last path segment of an attachment URL, e.g. ".../files/report.pdf"
-     * gives "report.pdf". attachmentList is set only by a successful article response.
+     * gives "report.pdf". attachmentList stays empty until a successful article response.
      */
     public void showpop(View view) {
         String[] content = new String[attachmentList.size()];

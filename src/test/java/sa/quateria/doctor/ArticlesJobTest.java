@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,7 +74,7 @@ public class ArticlesJobTest extends JobTest {
         ActivityWebview reader = next((android.app.Activity) list.getContext(), ActivityWebview.class);
         WebView web = reader.findViewById(R.id.webview);
         await(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<h2>Hand hygiene</h2>"));
+        assertTrue(new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT)).contains("<h2>Hand hygiene</h2>"));
 
         click(reader.findViewById(R.id.activity_webview_spinner));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -85,6 +86,19 @@ public class ArticlesJobTest extends JobTest {
         Intent view = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.getBaseUrl() + "files/hand-hygiene-steps.pdf", view.getData().getQueryParameter("url"));
+    }
+
+    @Test
+    public void attachmentsTappedBeforeTheArticleArrivesOfferNone() {
+        signIn("mona.saleh@clinic.example", "mona123");
+        // the stand-in answers nothing while the test holds it
+        synchronized (server) {
+            ActivityWebview reader = open(ActivityWebview.class, new Intent().putExtra("id", "art3"));
+            click(reader.findViewById(R.id.activity_webview_spinner));
+            assertTrue(reader.isloaderActive());
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(0, ((ListView) popup.getContentView()).getAdapter().getCount());
+        }
     }
 
     @Test
