@@ -29,9 +29,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
 
-        // Expects every message to carry a notification payload, because the title and body below
-        // are read from it as well.
-        Log.e("sad",remoteMessage.getNotification().getBody());
+        // A data-only message has no notification payload: its data is logged and nothing is shown.
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null)
+            Log.e("sad",remoteMessage.getNotification().getBody());
 
 
         Log.d(TAG, "From: " + remoteMessage.getFrom());
@@ -39,6 +39,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
+        if (remoteMessage.getNotification() == null)
+            return;
 
 
         // On API 26 and later a notification is only posted to an existing channel. Re-creating a

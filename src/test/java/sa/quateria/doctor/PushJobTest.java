@@ -78,4 +78,11 @@ public class PushJobTest extends JobTest {
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivitySplash.class.getName(), tap.getComponent().getClassName());
     }
+
+    @Test
+    public void dataOnlyPushShowsNothing() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("messageId", "m1"), null, null));
+        assertEquals(0, shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
 }
