@@ -19,6 +19,8 @@ import sa.quateria.doctor.utils.RahaDelegates;
 
 public class ActivitySplash extends BaseSimpleActivity {
 
+  private Timer t;
+
   /**
    * Called when the activity is first created.
    */
@@ -32,7 +34,7 @@ public class ActivitySplash extends BaseSimpleActivity {
     setContentView(R.layout.activity_splash);
     // After 3000 ms, opens the login screen or MainActivity depending on the login state, and the
     // splash exits. The token upload below runs meanwhile and does not delay this.
-    Timer t = new Timer();
+    t = new Timer();
     t.schedule(new TimerTask() {
       @Override
       public void run() {
@@ -44,6 +46,13 @@ public class ActivitySplash extends BaseSimpleActivity {
       }
     }, 3000);
     getDeviceToken();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // A splash left before the timer fires opens nothing; the timer's thread ends either way.
+    t.cancel();
+    super.onDestroy();
   }
 
   @Override
