@@ -2,6 +2,7 @@ package sa.quateria.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +83,18 @@ public class HomeJobTest extends JobTest {
     }
 
     @Test
+    public void detailsTappedWhileTheFilteredListRedrawsOpensNothing() {
+        MainActivity main = home("sara.haddad@clinic.example", "sara123");
+        FragmentGroupPatient group = fragment(main, FragmentGroupPatient.class);
+        RecyclerView rv = list(group);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        View details = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_details);
+        assertTrue(((MultiStateToggleButton) group.getView().findViewById(R.id.mstb_multi_id)).getChildAt(2).performClick());
+        assertTrue(details.performClick());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void activityTabListsNewestFirst() {
         MainActivity main = home("sara.haddad@clinic.example", "sara123");
         ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(2);
@@ -90,6 +104,19 @@ public class HomeJobTest extends JobTest {
         assertTrue(past.mList.size() > 1);
         for (int i = 1; i < past.mList.size(); i++)
             assertTrue(past.mList.get(i - 1).getModifiedDate() >= past.mList.get(i).getModifiedDate());
+    }
+
+    @Test
+    public void activityTabTellsAfternoonFromMorning() throws Exception {
+        MainActivity main = home("sara.haddad@clinic.example", "sara123");
+        ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPastActivity past = fragment(main, FragmentPastActivity.class);
+        await(() -> past.mList != null && list(past).getAdapter() != null);
+        List<String> times = texts(list(past), R.id.textview_time);
+        for (int i = 0; i < times.size(); i++)
+            assertEquals(past.mList.get(i).getModifiedDate() / 1000 * 1000,
+                    new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").parse(times.get(i)).getTime());
     }
 
     @Test

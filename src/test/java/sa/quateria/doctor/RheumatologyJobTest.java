@@ -189,6 +189,23 @@ public class RheumatologyJobTest extends JobTest {
     }
 
     @Test
+    public void secondTableShowsItsOwnChoicesWhenTheFirstHasNone() throws Exception {
+        JsonObject form = null;
+        for (JsonElement patient : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8))
+                .getAsJsonObject().getAsJsonArray("patients"))
+            if (form == null && patient.getAsJsonObject().getAsJsonArray("forms").size() > 0)
+                form = patient.getAsJsonObject().getAsJsonArray("forms").get(0).getAsJsonObject();
+        form.getAsJsonArray("questionaireSection").get(0).getAsJsonObject().addProperty("sectionScore", 0);
+        ActivityRheumatologyForm open = open(ActivityRheumatologyForm.class, new Intent().putExtra("OBJ", form.toString()));
+        View page = ((AdapterFragmentPager) open.mViewPager.getAdapter()).getItem(1).getView();
+        int[] answers = {2, 2, 1};
+        for (int q = 0; q < answers.length; q++) {
+            RadioGroup group = row(page.findViewById(R.id.rv_questions), q).itemView.findViewById(R.id.id_radioGroup);
+            assertTrue(((CompoundButton) group.getChildAt(answers[q])).isChecked());
+        }
+    }
+
+    @Test
     public void doctorCommentsAreSentWithTheFormAndShowWhenItIsOpenedAgain() {
         ActivityRheumatologyPatient history = history(1);
         click(row(history.findViewById(R.id.rv_questionnaire_details), 1).itemView.findViewById(R.id.ftv_add));

@@ -194,4 +194,19 @@ public class VitalChartsJobTest extends JobTest {
         assertEquals(asList("60-100=11.0", "100+=3.0"), slices);
         assertEquals("Total Records: 14", ((TextView) heartRate.findViewById(R.id.vital_records)).getText().toString());
     }
+
+    @Test
+    public void statsCardScrolledBackBeforeTheAnswersKeepsItsOwnPie() {
+        signIn("lina.farouk@clinic.example", "lina123");
+        RecyclerView cards = open(ActivityPatientStats.class).findViewById(R.id.recycler_view);
+        await(() -> cards.getChildCount() > 0 && ((PieChart) cards.getChildAt(0).findViewById(R.id.pie_chart)).getData() != null);
+        // Down to the last cards, whose answers are still on their way, and straight back up.
+        cards.scrollBy(0, 100000);
+        cards.scrollBy(0, -100000);
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+        View heartRate = cards.getChildAt(0);
+        assertEquals("Heart rate", ((TextView) heartRate.findViewById(R.id.vital_name)).getText().toString());
+        assertEquals("Total Records: 14", ((TextView) heartRate.findViewById(R.id.vital_records)).getText().toString());
+    }
 }

@@ -107,7 +107,7 @@ public class AdapterAllGroupPatientsRheumatologyForm extends RecyclerView.Adapte
                 }.getType();
                 // The response is expected to be a JSON array of answers.
                 rheumatologyFormAnswersOfSingleUser = InjectUtils.getGsonObj().fromJson(response, type);
-                if (!rheumatologyFormAnswersOfSingleUser.isEmpty()) {
+                if (rheumatologyFormAnswersOfSingleUser != null && !rheumatologyFormAnswersOfSingleUser.isEmpty()) {
                     Intent intent = new Intent(activity, ActivityRheumatologyPatient.class);
                     // The raw JSON string is passed rather than the parsed list, so the receiving
                     // screen parses it again under this key.

@@ -42,7 +42,7 @@ public class AdapterCaseNotes extends RecyclerView.Adapter<AdapterCaseNotes.MyVi
             super(itemView);
 
             mHeadingTextView = itemView.findViewById(R.id.adapter_heading);
-            mHeadingTextView = itemView.findViewById(R.id.adapter_designation);
+            mDesignationTextView = itemView.findViewById(R.id.adapter_designation);
             mTimeTextView = itemView.findViewById(R.id.adapter_time);
         }
     }

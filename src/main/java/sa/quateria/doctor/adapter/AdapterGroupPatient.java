@@ -95,7 +95,7 @@ public class AdapterGroupPatient extends RecyclerView.Adapter<AdapterGroupPatien
                 // This must be assigned before startActivity, because the next screen reads it
                 // from this static field.
                 rheumatologyFormAnswersOfSingleUser = InjectUtils.getGsonObj().fromJson(response, type);
-                if (!rheumatologyFormAnswersOfSingleUser.isEmpty()) {
+                if (rheumatologyFormAnswersOfSingleUser != null && !rheumatologyFormAnswersOfSingleUser.isEmpty()) {
                     Intent intent = new Intent(activity, ActivitySingleUserRheumatologyFormsList.class);
                     // Only the adapter name travels in the intent. It tells the receiver where to
                     // read the answers from.
@@ -157,7 +157,8 @@ public class AdapterGroupPatient extends RecyclerView.Adapter<AdapterGroupPatien
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-
+            if (position == RecyclerView.NO_POSITION)
+                return;
             mClick.onClicked(getAdapterPosition(), mList.get(position));
         }
     }

@@ -33,9 +33,9 @@ public class AdapterPastActivity extends RecyclerView.Adapter<AdapterPastActivit
         Date date = new Date();
         // modifiedDate is taken as epoch milliseconds.
         date.setTime(mList.get(position).getModifiedDate());
-        // hh is the 12-hour field and the pattern has no a marker, so 14:30:00 prints as 02:30:00.
+        // hh is the 12-hour field and a its marker, so 14:30:00 prints as 02:30:00 PM.
         // The device locale and time zone are used.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
         holder.mTimeView.setText(simpleDateFormat.format(date));
     }
 

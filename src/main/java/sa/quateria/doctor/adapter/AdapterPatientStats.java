@@ -128,7 +128,7 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
 
         /**
          * The progress bar stays up and the chart stays hidden until bindContent gets a non-null
-         * list. The failure callback changes neither.
+         * list. The failure callback hides the progress bar.
          */
         public void callApi(final int pos) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
             InjectUtils.getNetworkClient().callApi(stringCall, new ApiInterface() {
                 @Override
                 public void onFailure(String failureMsg) {
-
+                    mProgressBar.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -152,8 +152,11 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
                     }.getType();
                     ArrayList<VitalStats> statsList = InjectUtils.getGsonObj().fromJson(response, type);
                     // pos is the position when the request started, and the result is stored on
-                    // that model.
-                    bindContent(pos, statsList);
+                    // that model. It is drawn only while this holder still shows that row.
+                    if (getAdapterPosition() == pos)
+                        bindContent(pos, statsList);
+                    else
+                        mVitalStatList.get(pos).setmVitalStatList(statsList);
                 }
             });
 

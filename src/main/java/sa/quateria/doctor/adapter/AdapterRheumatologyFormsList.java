@@ -54,16 +54,21 @@ public class AdapterRheumatologyFormsList extends RecyclerView.Adapter<AdapterRh
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        // Null fields are skipped, so a recycled holder keeps the previous row's text for that
-        // field.
+        // Null fields are shown empty, so a recycled holder keeps none of the previous row's text.
         if (mArrayList.get(position).getName() != null)
             holder.name.setText(mArrayList.get(position).getName().toString());
+        else
+            holder.name.setText("");
 
         if (mArrayList.get(position).getEmail() != null)
             holder.email.setText(mArrayList.get(position).getEmail().toString());
+        else
+            holder.email.setText("");
 
         if (mArrayList.get(position).getMrNumber() != null)
             holder.mrno.setText(mArrayList.get(position).getMrNumber().toString());
+        else
+            holder.mrno.setText("");
 
         // position is captured at bind time, and the listener is replaced on every bind.
         holder.cvRheumatologyForm.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +120,7 @@ public class AdapterRheumatologyFormsList extends RecyclerView.Adapter<AdapterRh
                 rheumatologyFormsOfSingleUser = InjectUtils.getGsonObj().fromJson(response, type);
 
                 // An empty list shows a toast instead of opening the screen.
-                if (!rheumatologyFormsOfSingleUser.isEmpty()) {
+                if (rheumatologyFormsOfSingleUser != null && !rheumatologyFormsOfSingleUser.isEmpty()) {
                     Intent intent = new Intent(activity, ActivitySingleUserRheumatologyFormsList.class);
                     activity.startActivity(intent);
                 } else {

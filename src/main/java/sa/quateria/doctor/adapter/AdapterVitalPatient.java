@@ -109,7 +109,7 @@ public class AdapterVitalPatient extends RecyclerView.Adapter<AdapterVitalPatien
                 // Stored before the empty check so the list is already in place when the forms
                 // screen starts.
                 rheumatologyFormAnswersOfSingleUser = InjectUtils.getGsonObj().fromJson(response, type);
-                if (!rheumatologyFormAnswersOfSingleUser.isEmpty()) {
+                if (rheumatologyFormAnswersOfSingleUser != null && !rheumatologyFormAnswersOfSingleUser.isEmpty()) {
                     Intent intent = new Intent(activity, ActivitySingleUserRheumatologyFormsList.class);
                     // Names this adapter as the source of the list the next screen reads.
                     intent.putExtra("adapter_name", "AdapterVitalPatient");
@@ -153,11 +153,14 @@ public class AdapterVitalPatient extends RecyclerView.Adapter<AdapterVitalPatien
         }
 
         /**
-         * Fetches the latest vitals for the email, caches them on the patient and draws them. On
-         * failure only the spinner is hidden; the summary stays null, so the next bind requests
-         * again.
+         * Clears the grid, shows the spinner and fetches the latest vitals for the email, caches
+         * them on the patient and draws them while this holder still shows that row. On failure
+         * only the spinner is hidden; the summary stays null, so the next bind requests again.
          */
         public void callApi(String patientEmail, final int position) {
+            final Patient whichPatient = mList.get(position);
+            mTableLayout.removeAllViews();
+            mProgressBar.setVisibility(View.VISIBLE);
             RahaDelegates apiObj = InjectUtils.getNetworkObj().create(RahaDelegates.class);
             Call<String> call = apiObj.getLatestVitals(String.format("vitals/%s/latest", patientEmail));
             InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
@@ -168,10 +171,11 @@ public class AdapterVitalPatient extends RecyclerView.Adapter<AdapterVitalPatien
                     try {
                         Type type = new TypeToken<ArrayList<Vital>>() {
                         }.getType();
-                        Patient whichPatient = mList.get(getAdapterPosition());
                         ArrayList<Vital> temp = InjectUtils.getGsonObj().fromJson(response, type);
 
                         whichPatient.setSummary(temp);
+                        if (getAdapterPosition() != position)
+                            return;
                         updateRecords(mList.get(position).getSummary());
                         mProgressBar.setVisibility(View.GONE);
                     } catch (Exception e) {

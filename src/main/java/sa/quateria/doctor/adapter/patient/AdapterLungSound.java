@@ -73,6 +73,8 @@ public class AdapterLungSound extends RecyclerView.Adapter<AdapterLungSound.View
         @Override
         public void onClick(View view) {
             int position  = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             Vital vital = mList.get(position);
             // A request is sent only when the vital has at least one media URL; a null or empty
             // list just shows a toast.

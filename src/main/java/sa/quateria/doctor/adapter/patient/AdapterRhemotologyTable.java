@@ -67,7 +67,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
                 // checks the third radio button.
                 if(rheumatologyFormArrayList.getQuestionaireSection().get(0).getSectionScore()>0 &&
                         rheumatologyFormArrayList.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
-                        rheumatologyFormArrayList.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0) != ""){
+                        !"".equals(rheumatologyFormArrayList.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0))){
 
                     // A number beyond the group's children gives null from getChildAt, and the
                     // catch absorbs the failure.
@@ -86,11 +86,11 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
         }else if(index == 1){
 
             try{
-                // In this branch the score gate and the second answer test read section 0, while
-                // the null test and the checked button come from section 1.
-                if(rheumatologyFormArrayList.getQuestionaireSection().get(0).getSectionScore() > 0   &&
+                // In this branch the score gate, the answer tests and the checked button all read
+                // section 1.
+                if(rheumatologyFormArrayList.getQuestionaireSection().get(1).getSectionScore() > 0   &&
                         rheumatologyFormArrayList.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
-                        rheumatologyFormArrayList.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0) != ""){
+                        !"".equals(rheumatologyFormArrayList.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0))){
 
                     RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) rheumatologyFormArrayList.getQuestionaireSection()
                             .get(1).getQuestions()
