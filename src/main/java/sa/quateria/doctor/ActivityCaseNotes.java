@@ -99,7 +99,6 @@ public class ActivityCaseNotes extends AppCompatActivity {
 				}.getType();
 				mList = InjectUtils.getGsonObj().fromJson(response, type);
 				setAdapter(mList);
-				Collections.reverse(mList);
 			}
 			
 			@Override

@@ -233,6 +233,9 @@ public class ActivityERC extends MaterialActivity {
             } else if (yourList.get(position).getSeverity().equalsIgnoreCase("HIGH")) {
                 saverity.setTextColor(getResources().getColor(R.color.red_900));
                 saverity.setText(yourList.get(position).getSeverity());
+            } else {
+                saverity.setTextColor(alert.getTextColors());
+                saverity.setText(yourList.get(position).getSeverity());
             }
             if (yourList.get(position).getState().equalsIgnoreCase("WIP")) {
                 state.setText(yourList.get(position).getState());

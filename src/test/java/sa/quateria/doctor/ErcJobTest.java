@@ -128,7 +128,9 @@ public class ErcJobTest extends JobTest {
         assertEquals("Only 8 kicks counted", ((TextView) notes.findViewById(R.id.alert_textview)).getText().toString());
         assertEquals("WIP", ((TextView) notes.findViewById(R.id.status_textview)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
-        View note = list.getAdapter().getView(0, null, list);
+        // the newest note first
+        assertEquals("Recount was 12 kicks.", text(list.getAdapter().getView(0, null, list), R.id.adapter_heading));
+        View note = list.getAdapter().getView(1, null, list);
         assertEquals("Asked her to count again after a meal.", text(note, R.id.adapter_heading));
         assertEquals("Sara Haddad", text(note, R.id.adapter_designation));
         assertEquals(day(2.9), text(note, R.id.adapter_time));
