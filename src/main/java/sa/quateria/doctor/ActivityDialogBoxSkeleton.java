@@ -518,7 +518,10 @@ public class ActivityDialogBoxSkeleton extends Activity implements View.OnClickL
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-
+            // Every other registered view is a joint button, toggled by its tag.
+            default:
+                setDataToHashmap((String) view.getTag(), (Button) view);
+                break;
         }
 
     }

@@ -2,6 +2,7 @@ package sa.quateria.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import java.util.TimerTask;
 import sa.talrolor.base.component.BaseSimpleActivity;
 import sa.talrolor.base.utils.InjectUtils;
 import sa.talrolor.base.utils.OnRecyclerItemClicked;
+import sa.quateria.doctor.adapter.patient.AdapterSingleUserRheumatologyFormsList;
 import sa.quateria.doctor.bean.AnswerRheumatologyQuestionnaireSection.AnswerRheumatology;
 
 /**
@@ -43,6 +45,8 @@ public class ActivityQuestionnaireDetails extends BaseSimpleActivity implements 
         // The views must be found before a listener is set on mBackImage.
         initViews();
         mBackImage.setOnClickListener(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(new AdapterSingleUserRheumatologyFormsList(rheumatologyFormAnswersOfSingleUser, this, this));
     }
 
     private void initViews() {

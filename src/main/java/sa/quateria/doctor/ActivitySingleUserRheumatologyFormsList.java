@@ -88,6 +88,7 @@ public class ActivitySingleUserRheumatologyFormsList extends BaseSimpleActivity 
             @Override
             public void run() {
                 hideLoader();
+                timer.cancel();
             }
         }, 10000);
 

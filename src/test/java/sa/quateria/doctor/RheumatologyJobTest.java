@@ -188,6 +188,27 @@ public class RheumatologyJobTest extends JobTest {
         assertTrue(checked(pages.getItem(7).getView(), R.id.cb_check_box_yes));
     }
 
+    /** The seeded forms of the one patient who has some. */
+    private static JsonArray seededForms() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8)).getAsJsonObject();
+        for (JsonElement patient : seed.getAsJsonArray("patients"))
+            if (patient.getAsJsonObject().getAsJsonArray("forms").size() > 0)
+                return patient.getAsJsonObject().getAsJsonArray("forms");
+        throw new AssertionError("no forms");
+    }
+
+    @Test
+    public void tappingAJointSelectsItAndTappingAgainClearsIt() throws Exception {
+        ActivityRheumatologyForm form = open(ActivityRheumatologyForm.class, new Intent().putExtra("OBJ", seededForms().get(0).toString()));
+        click(((AdapterFragmentPager) form.mViewPager.getAdapter()).getItem(4).getView().findViewById(R.id.id_left_shoulder));
+        ActivityDialogBoxSkeleton joints = next(form, ActivityDialogBoxSkeleton.class);
+        View shoulder = joints.findViewById(R.id.btn_left_shoulder_04);
+        click(shoulder);
+        assertEquals(joints.getResources().getColor(R.color.selected_color), ((ColorDrawable) shoulder.getBackground()).getColor());
+        click(shoulder);
+        assertEquals(joints.getResources().getColor(R.color.not_selected_color), ((ColorDrawable) shoulder.getBackground()).getColor());
+    }
+
     @Test
     public void doctorCommentsAreSentWithTheFormAndShowWhenItIsOpenedAgain() {
         ActivityRheumatologyPatient history = history(1);
@@ -232,6 +253,16 @@ public class RheumatologyJobTest extends JobTest {
         assertEquals("Mar", text(march, R.id.tv_month_name));
         assertEquals("6.0", text(march, R.id.tv_month_value_fnd));
         assertEquals("45.0", text(march, R.id.tv_month_values_pain));
+    }
+
+    @Test
+    public void questionnaireDetailsListTheFormsAndOpenOne() throws Exception {
+        Intent intent = new Intent().putExtra("rheumatologyFormAnswersOfSingleUser", seededForms().toString());
+        ActivityQuestionnaireDetails details = open(ActivityQuestionnaireDetails.class, intent);
+        RecyclerView forms = details.findViewById(R.id.rv_questionnaire_details);
+        click(row(forms, 1).itemView.findViewById(R.id.tv_view_rheumatology_form));
+        assertEquals(3, forms.getAdapter().getItemCount());
+        assertEquals(8, next(details, ActivityRheumatologyForm.class).mViewPager.getAdapter().getCount());
     }
 
     @Test
