@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import java.util.Date;
+import java.util.Calendar;
 
 import retrofit2.Call;
 
@@ -106,12 +106,10 @@ public class ActivityAddMedication extends MaterialActivity {
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // The date starts as now, so the stored time keeps the current time of
                         // day. Only the date part comes from the picker.
-                        Date date = new Date();
-                        date.setDate(dayOfMonth);
-                        date.setMonth(month);
-                        // Date counts years from 1900
-                        date.setYear(year - 1900);
-                        mStartTime = date.getTime();
+                        Calendar date = Calendar.getInstance();
+                        // Set together, so a day the current month lacks does not roll over
+                        date.set(year, month, dayOfMonth);
+                        mStartTime = date.getTimeInMillis();
                         // The picker month is zero-based, so 0 is shown as 1 (January).
                         mStartDate.setText(dayOfMonth + "/" + (month + 1) + "/" + year);
                     }
@@ -121,12 +119,9 @@ public class ActivityAddMedication extends MaterialActivity {
                 new DatePickerFragment(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                        Date date = new Date();
-                        date.setDate(dayOfMonth);
-                        date.setMonth(month);
-                        // Date counts years from 1900
-                        date.setYear(year - 1900);
-                        mEndTime = date.getTime();
+                        Calendar date = Calendar.getInstance();
+                        date.set(year, month, dayOfMonth);
+                        mEndTime = date.getTimeInMillis();
                         mEndDate.setText(dayOfMonth+ "/" + (month + 1) + "/" + year);
                     }
                 }).show(getSupportFragmentManager(), "end-date");
