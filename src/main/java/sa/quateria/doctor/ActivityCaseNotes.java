@@ -98,7 +98,9 @@ public class ActivityCaseNotes extends AppCompatActivity {
 				Type type = new TypeToken<ArrayList<ERCAlertHistory>>() {
 				}.getType();
 				mList = InjectUtils.getGsonObj().fromJson(response, type);
-				setAdapter(mList);
+				// The adapter reverses its own copy, and mList is reversed to the same order.
+				setAdapter(new ArrayList<>(mList));
+				Collections.reverse(mList);
 			}
 			
 			@Override
