@@ -2,6 +2,7 @@ package sa.quateria.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,17 @@ public class HomeJobTest extends JobTest {
     }
 
     @Test
+    public void togglesTappedBeforeThePatientListCameShowNothing() {
+        signIn("sara.haddad@clinic.example", "sara123");
+        server.stop();
+        MainActivity main = open(MainActivity.class);
+        FragmentGroupPatient group = fragment(main, FragmentGroupPatient.class);
+        click(((MultiStateToggleButton) group.getView().findViewById(R.id.mstb_multi_id)).getChildAt(1));
+        assertNull(list(group).getAdapter());
+        click(((MultiStateToggleButton) fragment(main, FragmentPatientsByVital.class).getView().findViewById(R.id.mstb_multi_id)).getChildAt(1));
+    }
+
+    @Test
     public void activityTabListsNewestFirst() {
         MainActivity main = home("sara.haddad@clinic.example", "sara123");
         ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(2);
@@ -90,6 +102,19 @@ public class HomeJobTest extends JobTest {
         assertTrue(past.mList.size() > 1);
         for (int i = 1; i < past.mList.size(); i++)
             assertTrue(past.mList.get(i - 1).getModifiedDate() >= past.mList.get(i).getModifiedDate());
+    }
+
+    @Test
+    public void activityTabLeftBeforeItsAnswerLoadsWhenOpenedAgain() {
+        MainActivity main = home("sara.haddad@clinic.example", "sara123");
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > answered);
+        pager.setCurrentItem(2, false);
+        FragmentPastActivity past = fragment(main, FragmentPastActivity.class);
+        await(() -> past.mList != null && !main.isloaderActive());
     }
 
     @Test

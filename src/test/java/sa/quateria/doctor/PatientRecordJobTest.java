@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import sa.quateria.doctor.utils.AutoCompleteTagEditText;
+import stubserver.BackendServer;
 
 public class PatientRecordJobTest extends JobTest {
 
@@ -140,6 +142,7 @@ public class PatientRecordJobTest extends JobTest {
         assertEquals("Female\n", text(page, R.id.patient_gender));
         assertTrue(text(page, R.id.patient_enrolled_date).matches("\\d\\d/\\d\\d/\\d{4}\n"));
         assertTrue(text(page, R.id.patient_bday).matches("\\d\\d/\\d\\d/19\\d\\d\n"));
+        assertEquals("yasir.rahman@mail.example\n", text(page, R.id.patient_emer_email));
         assertEquals("+966 50 111 2233\n", text(page, R.id.patient_phone));
         assertEquals("12 Palm Street\n", text(page, R.id.patient_addr));
         ImageView picture = detail.findViewById(R.id.profile_pic);
@@ -181,6 +184,55 @@ public class PatientRecordJobTest extends JobTest {
         assertTrue(text(again, R.id.family_layout).contains("Mariam Rahman"));
         assertTrue(text(again, R.id.surgical_layout).contains("Appendectomy"));
         assertTrue(text(again, R.id.conditions_layout).contains("Gestational"));
+    }
+
+    /** Waits while answers to requests already sent come in. */
+    private static void waitForAnswers() {
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirAnswersLoadWhenOpenedAgain() {
+        ActivityPatientDetail detail = openPatient(AISHA);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(6, false);
+        waitForAnswers();
+        View profile = tab(detail, 0);
+        await(() -> text(profile, R.id.patient_mr_number).contains("MR"));
+        View record = tab(detail, 2);
+        await(() -> text(record, R.id.allergies_layout).contains("Penicillin") && !detail.isloaderActive());
+        View notes = tab(detail, 3);
+        await(() -> text(notes, R.id.adapter_linearlayout).contains("kick counts"));
+    }
+
+    @Test
+    public void labReportsFailingAfterTheirPageIsLeftLoadWhenOpenedAgain() throws Exception {
+        ActivityPatientDetail detail = openPatient(AISHA);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        int port = server.getPort();
+        server.stop();
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(0, false);
+        waitForAnswers();
+        server = BackendServer.start(port);
+        signInAsSara();
+        View page = tab(detail, 4);
+        await(() -> ((RecyclerView) page).getAdapter() != null);
+    }
+
+    @Test
+    public void medicationAddedBeforeTheListCameShowsFirst() {
+        ActivityPatientDetail detail = openPatient(AISHA);
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
+        assertTrue(page.findViewById(R.id.prescribe).performClick());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("Medication", "{\"name\":\"Metformin\"}"));
+        assertTrue(text(page, R.id.medication_layout).startsWith("Metformin\n"));
     }
 
     @Test

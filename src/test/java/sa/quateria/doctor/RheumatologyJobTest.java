@@ -41,6 +41,7 @@ import lecho.lib.hellocharts.view.LineChartView;
 import org.junit.Test;
 import org.rajawali3d.renderer.ISurfaceRenderer;
 import org.rajawali3d.view.SurfaceView;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import sa.quateria.doctor.adapter.AdapterHomePager;
 import sa.quateria.doctor.adapter.patient.AdapterFragmentPager;
+import sa.quateria.doctor.fragment.patient.FragmentRhemotologyLastPage;
+import sa.quateria.doctor.fragment.patient.FragmentSkeleton;
 import stubserver.BackendServer;
 
 @Config(shadows = RheumatologyJobTest.NoOpenGl.class, instrumentedPackages = "org.rajawali3d.view")
@@ -189,6 +192,22 @@ public class RheumatologyJobTest extends JobTest {
     }
 
     @Test
+    public void formRebuiltBySystemShowsTheBodyMapAndClosesFromItsLastPage() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8)).getAsJsonObject();
+        String form = seed.getAsJsonArray("patients").get(2).getAsJsonObject().getAsJsonArray("forms").get(0).toString();
+        ActivityRheumatologyForm rebuilt = Robolectric.buildActivity(ActivityRheumatologyForm.class,
+                new Intent().putExtra("OBJ", form)).setup().recreate().get();
+        View skeleton = null, last = null;
+        for (Fragment page : rebuilt.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FragmentSkeleton) skeleton = page.getView();
+            if (page instanceof FragmentRhemotologyLastPage) last = page.getView();
+        }
+        assertEquals("6", text(skeleton, R.id.tv_total_points));
+        click(last.findViewById(R.id.id_close_image));
+        assertTrue(rebuilt.isFinishing());
+    }
+
+    @Test
     public void doctorCommentsAreSentWithTheFormAndShowWhenItIsOpenedAgain() {
         ActivityRheumatologyPatient history = history(1);
         click(row(history.findViewById(R.id.rv_questionnaire_details), 1).itemView.findViewById(R.id.ftv_add));
@@ -232,6 +251,18 @@ public class RheumatologyJobTest extends JobTest {
         assertEquals("Mar", text(march, R.id.tv_month_name));
         assertEquals("6.0", text(march, R.id.tv_month_value_fnd));
         assertEquals("45.0", text(march, R.id.tv_month_values_pain));
+    }
+
+    @Test
+    public void graphRebuiltKeepsTheMonthlyAverages() {
+        Intent intent = new Intent().putExtra("rheumatologyFormAnswersOfSingleUser",
+                "[" + form(3, 10, 4, 30) + "," + form(3, 20, 8, 60) + "]");
+        ActivityRheumatologyPatient history = open(ActivityRheumatologyPatient.class, intent);
+        Fragment graph = ((AdapterFragmentPager) history.mViewPager.getAdapter()).getItem(1);
+        history.getSupportFragmentManager().beginTransaction().detach(graph).commitNow();
+        history.getSupportFragmentManager().beginTransaction().attach(graph).commitNow();
+        LineChartView chart = graph.getView().findViewById(R.id.graph_line_chart);
+        assertEquals(6f, chart.getLineChartData().getLines().get(0).getValues().get(2).getY(), 0);
     }
 
     @Test

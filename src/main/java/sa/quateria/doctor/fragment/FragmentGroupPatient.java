@@ -145,18 +145,20 @@ public class FragmentGroupPatient extends Fragment {
             }
 
             // Matching ignores case and accepts only "male" or "female". Patients with any other
-            // gender string appear only under "All".
+            // gender string, or none, appear only under "All". Before any list came, the display
+            // stays as it is, as under "All".
             private ArrayList<Patient> getListByGender(int genderType) {
 
+                if (mList == null) return null;
                 ArrayList<Patient> list = new ArrayList<>();
 
                 for (int i = 0; i < mList.size(); i++) {
 
                     if(genderType==1) {
-                        if (mList.get(i).getGender().equalsIgnoreCase("male"))
+                        if ("male".equalsIgnoreCase(mList.get(i).getGender()))
                             list.add(mList.get(i));
                     }else if(genderType==2){
-                        if (mList.get(i).getGender().equalsIgnoreCase("female"))
+                        if ("female".equalsIgnoreCase(mList.get(i).getGender()))
                             list.add(mList.get(i));
                     }
 

@@ -66,7 +66,7 @@ public class FragmentPastActivity extends Fragment {
 
     /**
      * The loader shown here is hidden in both onResponse and onFailure, so it never stays up after
-     * the call ends.
+     * the call ends while the page is still attached.
      */
     private void getActivities() {
 
@@ -79,12 +79,16 @@ public class FragmentPastActivity extends Fragment {
             @Override
             public void onResponse(boolean isError, String response) {
 
+                // A page left before the answer asks again when its view is made again.
+                if (getActivity() == null) return;
                 ((BaseSimpleActivity) getActivity()).hideLoader();
 
                 Type type = new TypeToken<ArrayList<PastActivityBean>>() {
                 }.getType();
                 ArrayList<PastActivityBean> list = InjectUtils.getGsonObj().fromJson(response, type);
                 mList = list;
+                // An empty body gives no list; the next view asks again.
+                if (mList == null) return;
 
                 // Newest first
                 Collections.sort(mList, new Comparator<PastActivityBean>() {
@@ -100,6 +104,7 @@ public class FragmentPastActivity extends Fragment {
 
             @Override
             public void onFailure(String txt) {
+                if (getActivity() == null) return;
                 ((BaseSimpleActivity) getActivity()).hideLoader();
             }
         });

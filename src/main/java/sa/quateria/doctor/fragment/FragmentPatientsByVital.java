@@ -54,8 +54,9 @@ public class FragmentPatientsByVital extends Fragment {
             @Override
             public void onValueChanged(int value) {
                 // The toggle index goes to the adapter unchanged, so its meaning is set by
-                // filterBy.
-                mAdapter.filterBy(value);
+                // filterBy. Before any list came there is no adapter to filter.
+                if (mAdapter != null)
+                    mAdapter.filterBy(value);
             }
         });
 

@@ -72,11 +72,14 @@ public class FragmentQuestionnaireDetails extends Fragment implements OnRecycler
     public void onClicked(int position, AnswerRheumatology item) {
 
         ((BaseSimpleActivity) getActivity()).showLoader();
-        // Hide the loader again after 10 seconds
-        new Timer().schedule(new TimerTask() {
+        // Hide the loader again after 10 seconds; the timer's thread ends with its one task
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ((BaseSimpleActivity) getActivity()).hideLoader();
+                timer.cancel();
+                if (getActivity() != null)
+                    ((BaseSimpleActivity) getActivity()).hideLoader();
             }
         }, 10000);
 

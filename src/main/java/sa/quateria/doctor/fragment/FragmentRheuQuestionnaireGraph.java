@@ -62,7 +62,9 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
         Type type = new TypeToken<ArrayList<QuestionnaireDetails>>() {}.getType();
         mQuestionnaireDetailsArrayList = InjectUtils.getGsonObj().fromJson(mQuestionnaireDetailsStr, type);
         // Order matters here. Averaging divides by the counts set during accumulation, and
-        // plotting reads the averaged values.
+        // plotting reads the averaged values. A rebuilt view starts from an empty map, so the
+        // averages of an earlier view are not summed in again.
+        hashmap.clear();
         addMonthWiseDataIntoHashmap(mQuestionnaireDetailsArrayList);
         divideEachDataByTotalNumOfColsOfSameDate();
         createLinesOnGraph(hashmap.size());

@@ -159,7 +159,12 @@ public class FragmentHealthRecord extends Fragment {
         if (resultCode == Activity.RESULT_OK && requestCode == MEDICATION_REUEST_CODE){
             String json = data.getStringExtra("Medication");
             Medication medication = InjectUtils.getGsonObj().fromJson(json , Medication.class);
-            // Inserted at index 0 so the new medication shows at the top of the list.
+            // Inserted at index 0 so the new medication shows at the top of the list. Before the
+            // medication request answered, or after it failed, the list starts with this one.
+            if (mMedicationList == null) {
+                mMedicationList = new ArrayList<>();
+                mMedicationLayout.setAdapter(new MedicationAdapter(mMedicationList));
+            }
             mMedicationList.add(0 , medication);
             ((MedicationAdapter)mMedicationLayout.getAdapter()).notifyMedicationChanged(mMedicationList);
             mMedicationLayout.updateAdapter();
@@ -181,6 +186,8 @@ public class FragmentHealthRecord extends Fragment {
             InjectUtils.getNetworkClient().callApi(allergyCall, new ApiInterface() {
                 @Override
                 public void onResponse(boolean status, String response) {
+                    // A page left before the answer asks again when its view is made again.
+                    if (getActivity() == null) return;
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                     // TypeToken keeps the generic element type, so Gson builds Allergy objects
                     // rather than untyped maps.
@@ -195,6 +202,7 @@ public class FragmentHealthRecord extends Fragment {
 
                 @Override
                 public void onFailure(String msg) {
+                    if (getActivity() == null) return;
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                 }
             });
@@ -208,6 +216,7 @@ public class FragmentHealthRecord extends Fragment {
             InjectUtils.getNetworkClient().callApi(familyCall, new ApiInterface() {
                 @Override
                 public void onResponse(boolean status, String response) {
+                    if (getActivity() == null) return;
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                     try {
                         // The list is created before parsing. If parsing fails it stays non-null,
@@ -234,6 +243,7 @@ public class FragmentHealthRecord extends Fragment {
 
                 @Override
                 public void onFailure(String msg) {
+                    if (getActivity() == null) return;
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                 }
             });
@@ -273,7 +283,7 @@ public class FragmentHealthRecord extends Fragment {
                     Type medicationsList = new TypeToken<ArrayList<Medication>>() {
                     }.getType();
                     // onActivityResult inserts into this list and casts this adapter. Both come
-                    // from this callback.
+                    // from this callback, unless a medication was added before it answered.
                     mMedicationList = InjectUtils.getGsonObj().fromJson(response, medicationsList);
                     Collections.reverse(mMedicationList);
 

@@ -74,6 +74,8 @@ public class FragmentLabReport extends Fragment {
 
             @Override
             public void onFailure(String msg) {
+                // A page left before the answer has no activity to hide the loader on.
+                if (getActivity() == null) return;
                 ((BaseSimpleActivity)getActivity()).hideLoader();
             }
         });

@@ -79,6 +79,9 @@ public class FragmentNotes extends Fragment {
                     InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
                         @Override
                         public void onResponse(boolean status, String response) {
+                            // A page left before the answer loads the notes again when its view
+                            // is made again.
+                            if (getActivity() == null) return;
                             AppUtils.showToast("Your note has been added successfully...");
                             // Reloads from the server instead of appending locally, so the list
                             // shows the note as stored.
@@ -91,6 +94,7 @@ public class FragmentNotes extends Fragment {
 
                         @Override
                         public void onFailure(String msg) {
+                            if (getActivity() == null) return;
                             ((BaseSimpleActivity) getActivity()).hideLoader();
                         }
                     });
@@ -110,6 +114,8 @@ public class FragmentNotes extends Fragment {
         InjectUtils.getNetworkClient().callApi(notesCall, new ApiInterface() {
             @Override
             public void onResponse(boolean status, String response) {
+                // A page left before the answer asks again when its view is made again.
+                if (getActivity() == null) return;
                 ((BaseSimpleActivity) getActivity()).hideLoader();
                 Type type = new TypeToken<ArrayList<Notes>>() {
                 }.getType();
@@ -121,6 +127,7 @@ public class FragmentNotes extends Fragment {
 
             @Override
             public void onFailure(String msg) {
+                if (getActivity() == null) return;
                 ((BaseSimpleActivity) getActivity()).hideLoader();
             }
         });

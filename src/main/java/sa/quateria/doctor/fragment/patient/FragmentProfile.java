@@ -53,8 +53,8 @@ public class FragmentProfile extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         InitUi(view);
-        // Both requests are started together and can respond in either order. Both of them write
-        // mEmergEmailTextView, so whichever response arrives last decides what it shows.
+        // Both requests are started together and can respond in either order. The profile
+        // response fills mEmergEmailTextView only while the emergency response has not.
         getProfile();
         getEmergencyProfile();
         return view;
@@ -86,6 +86,8 @@ public class FragmentProfile extends Fragment {
             @Override
             public void onResponse(boolean isSuccess, final String response) {
 
+                // A page left before the answer asks again when its view is made again.
+                if (getActivity() == null) return;
                 try {
                     mProgressBar.setVisibility(View.GONE);
                     mMainLayout.setVisibility(View.VISIBLE);
@@ -131,9 +133,10 @@ public class FragmentProfile extends Fragment {
 
                     ((ActivityPatientDetail)getActivity()).updateTitle(patientName);
 
-                    // The emergency email field is first filled with the patient's own email. The
-                    // emergency response may replace it, depending on which request finishes last.
-                    mEmergEmailTextView.setText(patientEmail);
+                    // The emergency email field shows the patient's own email only until the
+                    // emergency response fills it, whichever request finishes last.
+                    if (mEmergEmailTextView.length() == 0)
+                        mEmergEmailTextView.setText(patientEmail);
                     mEmailTextView.setText(patientEmail);
                     mGroupTextView.setText(patientGroup);
                     mGenderTextView.setText(patientGender);

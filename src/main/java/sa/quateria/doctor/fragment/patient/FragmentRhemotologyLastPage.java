@@ -79,7 +79,7 @@ public class FragmentRhemotologyLastPage extends Fragment implements View.OnClic
         closeFormBtnImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivityRh.finish();
+                getActivity().finish();
             }
         });
     }

@@ -71,7 +71,7 @@ public class FragmentRhemotologyTable extends Fragment implements IOnUpdateListe
         modelQuestionTable = new Gson().fromJson(theString, new TypeToken<ArrayList<QuestionaireSection>>(){}.getType());
 
         // The arguments must contain an "INDEX" within the bounds of the parsed list.
-        String tableTitle = modelQuestionTable.get(getArguments().getInt("INDEX")).getTableTile() + "";
+        String tableTitle = modelQuestionTable.get(getArguments().getInt("INDEX")).getTableTile();
         String rheumatologyFormJson = getArguments().getString("RheumatologyFormObject");
         // The answers object is parsed from the "RheumatologyFormObject" argument. The same
         // instance is handed to the adapter below.
@@ -98,9 +98,9 @@ public class FragmentRhemotologyTable extends Fragment implements IOnUpdateListe
             }
         });
 
-        if (!tableTitle.equalsIgnoreCase("")) {
+        if (tableTitle != null && !tableTitle.equalsIgnoreCase("")) {
             // The title may contain HTML markup, so it is rendered through Html.fromHtml. An empty
-            // title hides the whole title card.
+            // or missing title hides the whole title card.
             tvTableTile.setText(Html.fromHtml(tableTitle));
         } else {
             mCardViewTableTile.setVisibility(View.GONE);

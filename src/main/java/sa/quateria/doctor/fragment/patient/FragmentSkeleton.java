@@ -79,8 +79,8 @@ public class FragmentSkeleton extends Fragment implements OnTouchListener {
     static TextView mTotalPoints;
 
 	/**
-	 * Only this constructor sets mActivityRh and mAnswerRheumatology. onCreateView and every click
-	 * handler dereference both.
+	 * Sets mActivityRh and mAnswerRheumatology. onCreateView and every click handler dereference
+	 * both.
 	 */
 	@SuppressLint("ValidFragment")
 	public FragmentSkeleton(ActivityRheumatologyForm rh,
@@ -90,8 +90,8 @@ public class FragmentSkeleton extends Fragment implements OnTouchListener {
 	}
 
 	/**
-	 * Leaves mActivityRh and mAnswerRheumatology null, so onCreateView fails on an instance built
-	 * this way.
+	 * Used when the system rebuilds the page. onCreate then takes mActivityRh and
+	 * mAnswerRheumatology from the host, which reads the same "OBJ" extra.
 	 */
 	public FragmentSkeleton() {
 		super();
@@ -100,6 +100,10 @@ public class FragmentSkeleton extends Fragment implements OnTouchListener {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivityRh == null) {
+			mActivityRh = (ActivityRheumatologyForm) getActivity();
+			mAnswerRheumatology = InjectUtils.getGsonObj().fromJson(mActivityRh.getIntent().getStringExtra("OBJ"), AnswerRheumatology.class);
+		}
 		// Must run before onCreateView, which hands this renderer to the surface and routes
 		// touches to it.
 		basicRenderer = new BasicRenderer(getActivity());
