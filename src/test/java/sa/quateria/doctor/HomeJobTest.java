@@ -95,6 +95,17 @@ public class HomeJobTest extends JobTest {
     }
 
     @Test
+    public void togglesTappedBeforeThePatientListCameShowNothing() {
+        signIn("sara.haddad@clinic.example", "sara123");
+        server.stop();
+        MainActivity main = open(MainActivity.class);
+        FragmentGroupPatient group = fragment(main, FragmentGroupPatient.class);
+        click(((MultiStateToggleButton) group.getView().findViewById(R.id.mstb_multi_id)).getChildAt(1));
+        assertNull(list(group).getAdapter());
+        click(((MultiStateToggleButton) fragment(main, FragmentPatientsByVital.class).getView().findViewById(R.id.mstb_multi_id)).getChildAt(1));
+    }
+
+    @Test
     public void activityTabListsNewestFirst() {
         MainActivity main = home("sara.haddad@clinic.example", "sara123");
         ((ViewPager) main.findViewById(R.id.home_viewpager)).setCurrentItem(2);
@@ -117,6 +128,19 @@ public class HomeJobTest extends JobTest {
         for (int i = 0; i < times.size(); i++)
             assertEquals(past.mList.get(i).getModifiedDate() / 1000 * 1000,
                     new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a").parse(times.get(i)).getTime());
+    }
+
+    @Test
+    public void activityTabLeftBeforeItsAnswerLoadsWhenOpenedAgain() {
+        MainActivity main = home("sara.haddad@clinic.example", "sara123");
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > answered);
+        pager.setCurrentItem(2, false);
+        FragmentPastActivity past = fragment(main, FragmentPastActivity.class);
+        await(() -> past.mList != null && !main.isloaderActive());
     }
 
     @Test
