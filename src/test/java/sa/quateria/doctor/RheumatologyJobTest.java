@@ -214,11 +214,7 @@ public class RheumatologyJobTest extends JobTest {
 
     @Test
     public void secondTableShowsItsOwnChoicesWhenTheFirstHasNone() throws Exception {
-        JsonObject form = null;
-        for (JsonElement patient : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8))
-                .getAsJsonObject().getAsJsonArray("patients"))
-            if (form == null && patient.getAsJsonObject().getAsJsonArray("forms").size() > 0)
-                form = patient.getAsJsonObject().getAsJsonArray("forms").get(0).getAsJsonObject();
+        JsonObject form = seededForms().get(0).getAsJsonObject();
         form.getAsJsonArray("questionaireSection").get(0).getAsJsonObject().addProperty("sectionScore", 0);
         ActivityRheumatologyForm open = open(ActivityRheumatologyForm.class, new Intent().putExtra("OBJ", form.toString()));
         View page = ((AdapterFragmentPager) open.mViewPager.getAdapter()).getItem(1).getView();
@@ -231,8 +227,7 @@ public class RheumatologyJobTest extends JobTest {
 
     @Test
     public void formRebuiltBySystemShowsTheBodyMapAndClosesFromItsLastPage() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8)).getAsJsonObject();
-        String form = seed.getAsJsonArray("patients").get(2).getAsJsonObject().getAsJsonArray("forms").get(0).toString();
+        String form = seededForms().get(0).toString();
         ActivityRheumatologyForm rebuilt = Robolectric.buildActivity(ActivityRheumatologyForm.class,
                 new Intent().putExtra("OBJ", form)).setup().recreate().get();
         View skeleton = null, last = null;
