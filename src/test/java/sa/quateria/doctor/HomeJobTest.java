@@ -136,8 +136,7 @@ public class HomeJobTest extends JobTest {
         ViewPager pager = main.findViewById(R.id.home_viewpager);
         pager.setCurrentItem(2, false);
         pager.setCurrentItem(0, false);
-        long answered = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > answered);
+        waitForAnswers(2000);
         pager.setCurrentItem(2, false);
         FragmentPastActivity past = fragment(main, FragmentPastActivity.class);
         await(() -> past.mList != null && !main.isloaderActive());

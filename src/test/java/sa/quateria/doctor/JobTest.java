@@ -79,6 +79,12 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits the given real time while answers to requests already sent come in. */
+    protected static void waitForAnswers(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Signs in as ActivityLogin does: the login call, then the stored token, role, id and profile. */
     protected static void signIn(String email, String password) {
         final JSONObject[] answer = new JSONObject[1];

@@ -187,12 +187,6 @@ public class PatientRecordJobTest extends JobTest {
         assertTrue(text(again, R.id.conditions_layout).contains("Gestational"));
     }
 
-    /** Waits while answers to requests already sent come in. */
-    private static void waitForAnswers() {
-        long end = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void pagesLeftBeforeTheirAnswersLoadWhenOpenedAgain() {
         ActivityPatientDetail detail = openPatient(AISHA);
@@ -200,7 +194,7 @@ public class PatientRecordJobTest extends JobTest {
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(0, false);
         pager.setCurrentItem(6, false);
-        waitForAnswers();
+        waitForAnswers(2000);
         View profile = tab(detail, 0);
         await(() -> text(profile, R.id.patient_mr_number).contains("MR"));
         View record = tab(detail, 2);
@@ -217,7 +211,7 @@ public class PatientRecordJobTest extends JobTest {
         server.stop();
         pager.setCurrentItem(4, false);
         pager.setCurrentItem(0, false);
-        waitForAnswers();
+        waitForAnswers(2000);
         server = BackendServer.start(port);
         signInAsSara();
         View page = tab(detail, 4);

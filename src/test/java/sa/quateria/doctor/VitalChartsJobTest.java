@@ -203,8 +203,7 @@ public class VitalChartsJobTest extends JobTest {
         // Down to the last cards, whose answers are still on their way, and straight back up.
         cards.scrollBy(0, 100000);
         cards.scrollBy(0, -100000);
-        long answered = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > answered);
+        waitForAnswers(1000);
         View heartRate = cards.getChildAt(0);
         assertEquals("Heart rate", ((TextView) heartRate.findViewById(R.id.vital_name)).getText().toString());
         assertEquals("Total Records: 14", ((TextView) heartRate.findViewById(R.id.vital_records)).getText().toString());
