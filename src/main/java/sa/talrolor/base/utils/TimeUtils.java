@@ -9,14 +9,14 @@ public class TimeUtils {
     /**
      * Gives the time the given number of days before now.
      *
-     * @param DAYS number of days to go back from the current time.
+     * @param days number of days to go back from the current time.
      * @return the resulting timestamp in seconds
      */
-    public static Long getTimeDifFrom(int DAYS) {
-        Date currentDayMinus30Days = new Date(System.currentTimeMillis()
-                - TimeUnit.MILLISECONDS.convert(DAYS, TimeUnit.DAYS));
+    public static Long getTimeDifFrom(int days) {
+        Date daysAgo = new Date(System.currentTimeMillis()
+                - TimeUnit.MILLISECONDS.convert(days, TimeUnit.DAYS));
 
-        return currentDayMinus30Days.getTime() / 1000;
+        return daysAgo.getTime() / 1000;
     }
 
     /**
