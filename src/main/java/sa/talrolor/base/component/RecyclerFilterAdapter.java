@@ -8,7 +8,7 @@ import java.util.List;
 
 import sa.talrolor.base.array.LinqList;
 
-public abstract class RecyclerFilterAdapter<E, Adapter extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<Adapter> implements Filterable {
+public abstract class RecyclerFilterAdapter<E, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements Filterable {
     public LinqList<E> originalList;
     public LinqList<E> filteredList;
 
