@@ -1,7 +1,5 @@
 package sa.talrolor.base.model;
 
-import com.google.gson.Gson;
-
 import sa.talrolor.base.utils.InjectUtils;
 
 public class BaseModel<T> {
@@ -36,8 +34,7 @@ public class BaseModel<T> {
     }
 
     public String getJSON() {
-        Gson gson = InjectUtils.getGsonObj();
-        return gson.toJson(this);
+        return InjectUtils.getGsonObj().toJson(this);
     }
 
     public boolean isResultBool() {
