@@ -8,8 +8,8 @@ class Linq<T> implements ILinq<T> {
 
 	private final ArrayList<T> mList;
 
-	public Linq(ArrayList<T> linq) {
-		this.mList = linq;
+	public Linq(ArrayList<T> list) {
+		this.mList = list;
 	}
 
 	/**

@@ -6,8 +6,8 @@ public class LinqResult<T> {
 
 	private ArrayList<T> mResultList;
 
-	public LinqResult(ArrayList<T> linq) {
-		this.mResultList = linq;
+	public LinqResult(ArrayList<T> list) {
+		this.mResultList = list;
 	}
 
 	public ArrayList<T> toList() {
