@@ -27,7 +27,7 @@ public class AdapterRhemotologySliderOne extends RecyclerView.Adapter<AdapterRhe
 
     Activity activity;
     ArrayList<Question> questionsArrayList;
-    AnswerRheumatology rheumatologyFormArrayList;
+    AnswerRheumatology mRheumatologyFormObj;
     IOnUpdateListener mIOnUpdateListener;
 
     public ArrayList<Question> getQuestionsArrayList(){
@@ -35,10 +35,10 @@ public class AdapterRhemotologySliderOne extends RecyclerView.Adapter<AdapterRhe
     }
 
     public AdapterRhemotologySliderOne(Activity activity,
-                                       ArrayList<Question> questionsArrayList, AnswerRheumatology rheumatologyFormArrayList, IOnUpdateListener mIOnUpdateListener) {
+                                       ArrayList<Question> questionsArrayList, AnswerRheumatology mRheumatologyFormObj, IOnUpdateListener mIOnUpdateListener) {
         this.activity = activity;
         this.questionsArrayList = questionsArrayList;
-        this.rheumatologyFormArrayList = rheumatologyFormArrayList;
+        this.mRheumatologyFormObj = mRheumatologyFormObj;
         this.mIOnUpdateListener  = mIOnUpdateListener;
     }
 
@@ -57,7 +57,7 @@ public class AdapterRhemotologySliderOne extends RecyclerView.Adapter<AdapterRhe
             // The first answer must be a String holding a number, e.g. "45" gives 45.0 and the
             // text "45.0 %". A non-String answer, a missing question or an empty answers list
             // throws, and the catch leaves the slider and text untouched.
-            Float mFloatPoints = Float.valueOf((String)rheumatologyFormArrayList.getQuestionaireSection()
+            Float mFloatPoints = Float.valueOf((String)mRheumatologyFormObj.getQuestionaireSection()
                     .get(2).getQuestions()
                     .get(position).getAnswers().get(0));
 
@@ -66,7 +66,7 @@ public class AdapterRhemotologySliderOne extends RecyclerView.Adapter<AdapterRhe
 
             // Reports the section 2 total rather than this row's value, so every bind sends the
             // same number.
-            mIOnUpdateListener.onValueChanged(Float.valueOf(""+rheumatologyFormArrayList.getQuestionaireSection().get(2).getSectionScore()));
+            mIOnUpdateListener.onValueChanged(Float.valueOf(""+mRheumatologyFormObj.getQuestionaireSection().get(2).getSectionScore()));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class AdapterRhemotologySliderTwo extends RecyclerView.Adapter<AdapterRhe
 
     Activity activity;
     ArrayList<Question> questionsArrayList;
-    AnswerRheumatology rheumatologyFormArrayList;
+    AnswerRheumatology mRheumatologyFormObj;
     public float[] mPointsArray;
     IOnUpdateListener mIOnUpdateListener;
 
@@ -35,13 +35,13 @@ public class AdapterRhemotologySliderTwo extends RecyclerView.Adapter<AdapterRhe
     }
 
     public AdapterRhemotologySliderTwo(Activity activity,
-                                       ArrayList<Question> questionsArrayList,AnswerRheumatology rheumatologyFormArrayList,IOnUpdateListener mIOnUpdateListener) {
+                                       ArrayList<Question> questionsArrayList,AnswerRheumatology mRheumatologyFormObj,IOnUpdateListener mIOnUpdateListener) {
         this.activity = activity;
         this.questionsArrayList = questionsArrayList;
         // Starts as zeros sized to the question count and is public, so other code may fill it
         // before binding.
         this.mPointsArray = new float[questionsArrayList.size()];
-        this.rheumatologyFormArrayList = rheumatologyFormArrayList;
+        this.mRheumatologyFormObj = mRheumatologyFormObj;
         this.mIOnUpdateListener  = mIOnUpdateListener;
     }
 
@@ -62,14 +62,14 @@ public class AdapterRhemotologySliderTwo extends RecyclerView.Adapter<AdapterRhe
 
             // The first answer must be a String holding a number, e.g. "70" gives 70.0 and "70.0
             // %". Any other shape throws into the catch.
-            Float mFloatPoints = Float.valueOf((String)rheumatologyFormArrayList.getQuestionaireSection()
+            Float mFloatPoints = Float.valueOf((String)mRheumatologyFormObj.getQuestionaireSection()
                     .get(6).getQuestions()
                     .get(position).getAnswers().get(0));
 
             holder.mSeekBarTwo.setProgress(mFloatPoints);
             holder.seekbarText.setText(""+mFloatPoints + " %");
             // Sends the section 6 total, the same for every row.
-            mIOnUpdateListener.onValueChanged(Float.valueOf(""+rheumatologyFormArrayList.getQuestionaireSection().get(6).getSectionScore()));
+            mIOnUpdateListener.onValueChanged(Float.valueOf(""+mRheumatologyFormObj.getQuestionaireSection().get(6).getSectionScore()));
 
         } catch (Exception e) {
             e.printStackTrace();

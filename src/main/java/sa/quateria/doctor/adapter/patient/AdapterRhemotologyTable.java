@@ -24,7 +24,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
 
     Activity activity;
     ArrayList<Question> questionsArrayList;
-    AnswerRheumatology rheumatologyFormArrayList;
+    AnswerRheumatology mRheumatologyFormObj;
     public float[] mPointsArrayListTable;
     int index;
 
@@ -32,10 +32,10 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
 
 
     public AdapterRhemotologyTable(Activity activity,
-                                   ArrayList<Question> questionsArrayList, int index, AnswerRheumatology rheumatologyFormArrayList,IOnUpdateListener mIOnUpdateListener) {
+                                   ArrayList<Question> questionsArrayList, int index, AnswerRheumatology mRheumatologyFormObj,IOnUpdateListener mIOnUpdateListener) {
         this.activity = activity;
         this.questionsArrayList = questionsArrayList;
-        this.rheumatologyFormArrayList = rheumatologyFormArrayList;
+        this.mRheumatologyFormObj = mRheumatologyFormObj;
         this.mPointsArrayListTable = new float[questionsArrayList.size()];
         this.index = index;
         this.mIOnUpdateListener  = mIOnUpdateListener;
@@ -53,7 +53,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
         holder.mQuestion.setText(question.getQuestionName());
 
         // question names look like "<prefix>_<number>"; number is 1-based
-        int qnsIndex = Integer.parseInt(rheumatologyFormArrayList.getQuestionaireSection()
+        int qnsIndex = Integer.parseInt(mRheumatologyFormObj.getQuestionaireSection()
                 .get(0).getQuestions().get(position).getQuestionName().split("_")[1]) - 1;
 
         // Example: a name ending "_3" gives qnsIndex 2. qnsIndex always comes from section 0's
@@ -65,20 +65,20 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
                 // Preselects only when the section score is positive and the answer at qnsIndex is
                 // present. The checked button comes from the answer at position, not qnsIndex: "2"
                 // checks the third radio button.
-                if(rheumatologyFormArrayList.getQuestionaireSection().get(0).getSectionScore()>0 &&
-                        rheumatologyFormArrayList.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
-                        !"".equals(rheumatologyFormArrayList.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0))){
+                if(mRheumatologyFormObj.getQuestionaireSection().get(0).getSectionScore()>0 &&
+                        mRheumatologyFormObj.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
+                        !"".equals(mRheumatologyFormObj.getQuestionaireSection().get(0).getQuestions().get(qnsIndex).getAnswers().get(0))){
 
                     // A number beyond the group's children gives null from getChildAt, and the
                     // catch absorbs the failure.
-                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) rheumatologyFormArrayList.getQuestionaireSection()
+                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) mRheumatologyFormObj.getQuestionaireSection()
                             .get(0).getQuestions()
                             .get(position).getAnswers().get(0)));
                     rb.setChecked(true);
                 }
 
                 // Reported on every bind, even when nothing was checked.
-                mIOnUpdateListener.onValueChanged(rheumatologyFormArrayList.getQuestionaireSection().get(0).getSectionScore().floatValue());
+                mIOnUpdateListener.onValueChanged(mRheumatologyFormObj.getQuestionaireSection().get(0).getSectionScore().floatValue());
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -88,18 +88,18 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
             try{
                 // In this branch the score gate, the answer tests and the checked button all read
                 // section 1.
-                if(rheumatologyFormArrayList.getQuestionaireSection().get(1).getSectionScore() > 0   &&
-                        rheumatologyFormArrayList.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
-                        !"".equals(rheumatologyFormArrayList.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0))){
+                if(mRheumatologyFormObj.getQuestionaireSection().get(1).getSectionScore() > 0   &&
+                        mRheumatologyFormObj.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
+                        !"".equals(mRheumatologyFormObj.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0))){
 
-                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) rheumatologyFormArrayList.getQuestionaireSection()
+                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) mRheumatologyFormObj.getQuestionaireSection()
                             .get(1).getQuestions()
                             .get(position).getAnswers().get(0)));
                     rb.setChecked(true);
                 }
 
                 // Sends section 1's score on every bind.
-                mIOnUpdateListener.onValueChanged(rheumatologyFormArrayList.getQuestionaireSection().get(1).getSectionScore().floatValue());
+                mIOnUpdateListener.onValueChanged(mRheumatologyFormObj.getQuestionaireSection().get(1).getSectionScore().floatValue());
 
             }catch (Exception e){
                 e.printStackTrace();
