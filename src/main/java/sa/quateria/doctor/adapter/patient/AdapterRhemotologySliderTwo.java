@@ -62,7 +62,7 @@ public class AdapterRhemotologySliderTwo extends RecyclerView.Adapter<AdapterRhe
 
             // The first answer must be a String holding a number, e.g. "70" gives 70.0 and "70.0
             // %". Any other shape throws into the catch.
-            Float mFloatPoints = Float.valueOf((String)mRheumatologyFormObj.getQuestionaireSection()
+            Float mFloatPoints = Float.valueOf(mRheumatologyFormObj.getQuestionaireSection()
                     .get(6).getQuestions()
                     .get(position).getAnswers().get(0));
 

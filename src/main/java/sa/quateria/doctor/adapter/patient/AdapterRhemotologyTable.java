@@ -71,7 +71,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
 
                     // A number beyond the group's children gives null from getChildAt, and the
                     // catch absorbs the failure.
-                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) mRheumatologyFormObj.getQuestionaireSection()
+                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt(mRheumatologyFormObj.getQuestionaireSection()
                             .get(0).getQuestions()
                             .get(position).getAnswers().get(0)));
                     rb.setChecked(true);
@@ -92,7 +92,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
                         mRheumatologyFormObj.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0) != null &&
                         !"".equals(mRheumatologyFormObj.getQuestionaireSection().get(1).getQuestions().get(qnsIndex).getAnswers().get(0))){
 
-                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt((String) mRheumatologyFormObj.getQuestionaireSection()
+                    RadioButton rb = (RadioButton) holder.radioGroup.getChildAt(Integer.parseInt(mRheumatologyFormObj.getQuestionaireSection()
                             .get(1).getQuestions()
                             .get(position).getAnswers().get(0)));
                     rb.setChecked(true);
