@@ -25,7 +25,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
     Activity activity;
     ArrayList<Question> questionsArrayList;
     AnswerRheumatology mRheumatologyFormObj;
-    public float[] mPointsArrayListTable;
+    public float[] mPointsArray;
     int index;
 
     private  final IOnUpdateListener mIOnUpdateListener;
@@ -36,7 +36,7 @@ public class AdapterRhemotologyTable extends RecyclerView.Adapter<AdapterRhemoto
         this.activity = activity;
         this.questionsArrayList = questionsArrayList;
         this.mRheumatologyFormObj = mRheumatologyFormObj;
-        this.mPointsArrayListTable = new float[questionsArrayList.size()];
+        this.mPointsArray = new float[questionsArrayList.size()];
         this.index = index;
         this.mIOnUpdateListener  = mIOnUpdateListener;
     }
