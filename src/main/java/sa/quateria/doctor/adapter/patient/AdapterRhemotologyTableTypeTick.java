@@ -26,10 +26,10 @@ public class AdapterRhemotologyTableTypeTick extends RecyclerView.Adapter<Adapte
     IOnUpdateListener mIOnUpdateListener;
 
 
-    public AdapterRhemotologyTableTypeTick(Activity activity, ArrayList<Question> questionsArrayList, AnswerRheumatology mAnswerRheumatologyQuestionnaireSection, IOnUpdateListener mIOnUpdateListener) {
+    public AdapterRhemotologyTableTypeTick(Activity activity, ArrayList<Question> questionsArrayList, AnswerRheumatology mRheumatologyFormObj, IOnUpdateListener mIOnUpdateListener) {
         this.activity = activity;
         this.questionsArrayList = questionsArrayList;
-        this.mRheumatologyFormObj = mAnswerRheumatologyQuestionnaireSection;
+        this.mRheumatologyFormObj = mRheumatologyFormObj;
         this.mIOnUpdateListener = mIOnUpdateListener;
     }
 
