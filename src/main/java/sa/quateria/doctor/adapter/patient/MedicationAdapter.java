@@ -41,7 +41,7 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
         holder.mStartDateTextView.setText(TimeUtils.getDateFromTimestamp(medication.getStartDate()));
         holder.mEndDateTextView.setText(TimeUtils.getDateFromTimestamp(medication.getEndDate()));
         holder.mNoteTextView.setText(medication.getNotes());
-        holder.mOralTextView.setText(medication.getRoute());
+        holder.mRouteTextView.setText(medication.getRoute());
         holder.mFrequencyTextView.setText(medication.getFrequency());
     }
 
@@ -56,7 +56,7 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
         private final TextView mDoseTextView;
         private final TextView mStartDateTextView;
         private final TextView mEndDateTextView;
-        private final TextView mOralTextView;
+        private final TextView mRouteTextView;
         private final TextView mFrequencyTextView;
         private final TextView mNoteTextView;
 
@@ -69,7 +69,7 @@ public class MedicationAdapter extends RecyclerView.Adapter<MedicationAdapter.Vi
             mEndDateTextView = view.findViewById(R.id.patient_end_date);
             // Route goes in patient_enrolled_date and frequency in patient_gender. These reused
             // ids must stay in step with adapter_medication.
-            mOralTextView = view.findViewById(R.id.patient_enrolled_date);
+            mRouteTextView = view.findViewById(R.id.patient_enrolled_date);
             mFrequencyTextView = view.findViewById(R.id.patient_gender);
             mNoteTextView = view.findViewById(R.id.patient_notes);
         }
