@@ -37,10 +37,10 @@ import sa.quateria.doctor.utils.RahaDelegates;
  */
 public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStats.ViewHolder> {
 
-    private ArrayList<VitalDetailModel> mVitalStatList;
+    private ArrayList<VitalDetailModel> mVitalDetailModels;
 
     public AdapterPatientStats(ArrayList<VitalDetailModel> vitalDetailModel) {
-        this.mVitalStatList = vitalDetailModel;
+        this.mVitalDetailModels = vitalDetailModel;
     }
 
     @Override
@@ -50,19 +50,19 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
     }
     @Override
     public void onBindViewHolder(final AdapterPatientStats.ViewHolder holder, int position) {
-        holder.mNameView.setText(mVitalStatList.get(position).getmVitalName());
+        holder.mNameView.setText(mVitalDetailModels.get(position).getmVitalName());
         // A null stats list means the row has not been fetched yet. After bindContent stores a
         // result on the model, later binds redraw from it without a new request.
-        if (mVitalStatList.get(position).getmVitalStatList() == null) {
+        if (mVitalDetailModels.get(position).getmVitalStatList() == null) {
             holder.callApi(position);
         } else {
-            holder.bindContent(position, mVitalStatList.get(position).getmVitalStatList());
+            holder.bindContent(position, mVitalDetailModels.get(position).getmVitalStatList());
         }
     }
 
     @Override
     public int getItemCount() {
-        return mVitalStatList.size();
+        return mVitalDetailModels.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -136,7 +136,7 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
             // The vital's API name is appended to the path, so a name "x" requests
             // "vitals/stats/x".
             Call<String> stringCall = InjectUtils.getNetworkObj().create(RahaDelegates.class)
-                    .getStatsByVital("vitals/stats/" + mVitalStatList.get(pos).getApiName());
+                    .getStatsByVital("vitals/stats/" + mVitalDetailModels.get(pos).getApiName());
 
             InjectUtils.getNetworkClient().callApi(stringCall, new ApiInterface() {
                 @Override
@@ -156,7 +156,7 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
                     if (getAdapterPosition() == pos)
                         bindContent(pos, statsList);
                     else
-                        mVitalStatList.get(pos).setmVitalStatList(statsList);
+                        mVitalDetailModels.get(pos).setmVitalStatList(statsList);
                 }
             });
 
@@ -168,7 +168,7 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
             if (statsList == null) return;
             mProgressBar.setVisibility(View.GONE);
             mChartLayout.setVisibility(View.VISIBLE);
-            VitalDetailModel model = mVitalStatList.get(position);
+            VitalDetailModel model = mVitalDetailModels.get(position);
             // Caching the list on the model is what stops onBindViewHolder from fetching again.
             model.setmVitalStatList(statsList);
             ArrayList<PieEntry> entries = new ArrayList<>();
