@@ -42,9 +42,7 @@ public class AdapterLungSound extends RecyclerView.Adapter<AdapterLungSound.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vw = InjectUtils.getInflator().inflate(R.layout.adapter_lung_sound, parent, false);
-        ViewHolder viewHolder = new ViewHolder(vw);
-        return viewHolder;
+        return new ViewHolder(InjectUtils.getInflator().inflate(R.layout.adapter_lung_sound, parent, false));
     }
 
     @Override
@@ -92,8 +90,7 @@ public class AdapterLungSound extends RecyclerView.Adapter<AdapterLungSound.View
             }
         }
         private void callApi(String strUrl){
-            RahaDelegates delegat = InjectUtils.getNetworkObj().create(RahaDelegates.class);
-            Call<String> call  = delegat.getDownloadUrl(strUrl);
+            Call<String> call  = InjectUtils.getNetworkObj().create(RahaDelegates.class).getDownloadUrl(strUrl);
             InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
                 @Override
                 public void onResponse(boolean isSuccessful, String strResponse) {
