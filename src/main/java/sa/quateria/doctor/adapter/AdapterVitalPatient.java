@@ -171,9 +171,7 @@ public class AdapterVitalPatient extends RecyclerView.Adapter<AdapterVitalPatien
                     try {
                         Type type = new TypeToken<ArrayList<Vital>>() {
                         }.getType();
-                        ArrayList<Vital> temp = InjectUtils.getGsonObj().fromJson(response, type);
-
-                        whichPatient.setSummary(temp);
+                        whichPatient.setSummary(InjectUtils.getGsonObj().fromJson(response, type));
                         if (getAdapterPosition() != position)
                             return;
                         updateRecords(mList.get(position).getSummary());
