@@ -71,7 +71,7 @@ public class AdapterArticles extends RecyclerView.Adapter<AdapterArticles.MyView
         }
 
         @Override
-        public void onClick(View viewCliked) {
+        public void onClick(View viewClicked) {
 
             // getAdapterPosition returns NO_POSITION while the item is being removed or the data
             // set is changing. The check prevents indexing the list with -1.
@@ -84,7 +84,7 @@ public class AdapterArticles extends RecyclerView.Adapter<AdapterArticles.MyView
                 final Articles articleClicked = mArticles.get(position);
 
                 // getId() must be non-null because toString is called on it.
-                Toast.makeText(viewCliked.getContext(),"You clicked " + articleClicked.getId().toString(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(viewClicked.getContext(),"You clicked " + articleClicked.getId().toString(),Toast.LENGTH_SHORT).show();
 
             }
 
