@@ -98,8 +98,7 @@ public class AdapterVitalPatient extends RecyclerView.Adapter<AdapterVitalPatien
      */
     public void callApi(final String patientId) {
         ((BaseSimpleActivity) activity).showLoader();
-        RahaDelegates apiObj = InjectUtils.getNetworkObj().create(RahaDelegates.class);
-        Call<String> call = apiObj.getRheumatologyForm(String.format("questionaire/patient?patientId=%s", patientId));
+        Call<String> call = InjectUtils.getNetworkObj().create(RahaDelegates.class).getRheumatologyForm(String.format("questionaire/patient?patientId=%s", patientId));
         InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
             public void onResponse(boolean isSuccess, String response) {
@@ -161,8 +160,7 @@ public class AdapterVitalPatient extends RecyclerView.Adapter<AdapterVitalPatien
             final Patient whichPatient = mList.get(position);
             mTableLayout.removeAllViews();
             mProgressBar.setVisibility(View.VISIBLE);
-            RahaDelegates apiObj = InjectUtils.getNetworkObj().create(RahaDelegates.class);
-            Call<String> call = apiObj.getLatestVitals(String.format("vitals/%s/latest", patientEmail));
+            Call<String> call = InjectUtils.getNetworkObj().create(RahaDelegates.class).getLatestVitals(String.format("vitals/%s/latest", patientEmail));
             InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
                 @Override
                 public void onResponse(boolean isSuccess, String response) {
