@@ -60,23 +60,23 @@ public class AdapterRhemotologyCheckBoxOne extends RecyclerView.Adapter<AdapterR
             // The score goes through its string form into a Float. Section index 3 is fixed, so a
             // form with fewer sections throws, and the catch leaves the row showing only its
             // question.
-            Float mFloatPoints = Float.valueOf(""+mRheumatologyFormObj.getQuestionaireSection().get(3).getSectionScore());
+            Float points = Float.valueOf(""+mRheumatologyFormObj.getQuestionaireSection().get(3).getSectionScore());
 
             // Fires on every bind, so the listener gets the same score again each time a row
             // scrolls into view.
-            mIOnUpdateListener.onValueChanged(mFloatPoints);
+            mIOnUpdateListener.onValueChanged(points);
 
             // A negative score checks neither box.
-            if(mFloatPoints>0){  // Yes clicked, score is in minutes
+            if(points>0){  // Yes clicked, score is in minutes
 
                 // Example: 135 minutes gives 2 hours and 15 minutes. The int casts drop any
                 // fractional minutes.
-                int hours = (int) (mFloatPoints/60);
-                int minutes = (int) (mFloatPoints-(hours*60));
+                int hours = (int) (points/60);
+                int minutes = (int) (points-(hours*60));
                 holder.mChkBoxYes.setChecked(true);
                 holder.mEditTextHours.setText(""+hours);
                 holder.mEditTextMinutes.setText(""+minutes);
-            } else if(mFloatPoints == 0){ // No clicked
+            } else if(points == 0){ // No clicked
 
                 holder.mChkBoxNo.setChecked(true);
             }

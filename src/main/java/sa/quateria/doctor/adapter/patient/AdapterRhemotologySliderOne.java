@@ -57,12 +57,12 @@ public class AdapterRhemotologySliderOne extends RecyclerView.Adapter<AdapterRhe
             // The first answer must be a String holding a number, e.g. "45" gives 45.0 and the
             // text "45.0 %". A non-String answer, a missing question or an empty answers list
             // throws, and the catch leaves the slider and text untouched.
-            Float mFloatPoints = Float.valueOf(mRheumatologyFormObj.getQuestionaireSection()
+            Float points = Float.valueOf(mRheumatologyFormObj.getQuestionaireSection()
                     .get(2).getQuestions()
                     .get(position).getAnswers().get(0));
 
-            holder.mSeekBar.setProgress(mFloatPoints);
-            holder.seekbarText.setText(""+mFloatPoints + " %");
+            holder.mSeekBar.setProgress(points);
+            holder.seekbarText.setText(""+points + " %");
 
             // Reports the section 2 total rather than this row's value, so every bind sends the
             // same number.

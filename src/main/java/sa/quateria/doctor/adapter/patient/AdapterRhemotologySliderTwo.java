@@ -62,12 +62,12 @@ public class AdapterRhemotologySliderTwo extends RecyclerView.Adapter<AdapterRhe
 
             // The first answer must be a String holding a number, e.g. "70" gives 70.0 and "70.0
             // %". Any other shape throws into the catch.
-            Float mFloatPoints = Float.valueOf(mRheumatologyFormObj.getQuestionaireSection()
+            Float points = Float.valueOf(mRheumatologyFormObj.getQuestionaireSection()
                     .get(6).getQuestions()
                     .get(position).getAnswers().get(0));
 
-            holder.mSeekBarTwo.setProgress(mFloatPoints);
-            holder.seekbarText.setText(""+mFloatPoints + " %");
+            holder.mSeekBarTwo.setProgress(points);
+            holder.seekbarText.setText(""+points + " %");
             // Sends the section 6 total, the same for every row.
             mIOnUpdateListener.onValueChanged(Float.valueOf(""+mRheumatologyFormObj.getQuestionaireSection().get(6).getSectionScore()));
 
