@@ -39,8 +39,8 @@ public class AdapterPatientStats extends RecyclerView.Adapter<AdapterPatientStat
 
     private ArrayList<VitalDetailModel> mVitalDetailModels;
 
-    public AdapterPatientStats(ArrayList<VitalDetailModel> vitalDetailModel) {
-        this.mVitalDetailModels = vitalDetailModel;
+    public AdapterPatientStats(ArrayList<VitalDetailModel> vitalDetailModels) {
+        this.mVitalDetailModels = vitalDetailModels;
     }
 
     @Override
