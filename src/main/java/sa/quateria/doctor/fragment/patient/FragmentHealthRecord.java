@@ -191,9 +191,9 @@ public class FragmentHealthRecord extends Fragment {
                     ((BaseSimpleActivity)getActivity()).hideLoader();
                     // TypeToken keeps the generic element type, so Gson builds Allergy objects
                     // rather than untyped maps.
-                    Type list = new TypeToken<ArrayList<Allergy>>() {
+                    Type type = new TypeToken<ArrayList<Allergy>>() {
                     }.getType();
-                    mAllergyList = InjectUtils.getGsonObj().fromJson(response, list);
+                    mAllergyList = InjectUtils.getGsonObj().fromJson(response, type);
                     // Reversed in place, so rows display in the opposite order to the response
                     // array.
                     Collections.reverse(mAllergyList);
@@ -259,8 +259,8 @@ public class FragmentHealthRecord extends Fragment {
                 public void onResponse(boolean status, String response) {
                     // The response is a JSON array of SurgicalProcedures, shown reversed like the
                     // other sections.
-                    Type list = new TypeToken<ArrayList<SurgicalProcedures>>(){}.getType();
-                    mProceduresList = InjectUtils.getGsonObj().fromJson(response , list);
+                    Type type = new TypeToken<ArrayList<SurgicalProcedures>>(){}.getType();
+                    mProceduresList = InjectUtils.getGsonObj().fromJson(response , type);
                     Collections.reverse(mProceduresList);
                     mProceduresLayout.setAdapter(new ProceduresAdapter(mProceduresList));
                 }
@@ -280,11 +280,11 @@ public class FragmentHealthRecord extends Fragment {
             InjectUtils.getNetworkClient().callApi(medicationsCall, new ApiInterface() {
                 @Override
                 public void onResponse(boolean status, String response) {
-                    Type medicationsList = new TypeToken<ArrayList<Medication>>() {
+                    Type type = new TypeToken<ArrayList<Medication>>() {
                     }.getType();
                     // onActivityResult inserts into this list and casts this adapter. Both come
                     // from this callback, unless a medication was added before it answered.
-                    mMedicationList = InjectUtils.getGsonObj().fromJson(response, medicationsList);
+                    mMedicationList = InjectUtils.getGsonObj().fromJson(response, type);
                     Collections.reverse(mMedicationList);
 
                     mMedicationLayout.setAdapter(new MedicationAdapter(mMedicationList));
@@ -307,8 +307,8 @@ public class FragmentHealthRecord extends Fragment {
             InjectUtils.getNetworkClient().callApi(conditionCall, new ApiInterface() {
                 @Override
                 public void onResponse(boolean status, String response) {
-                    Type listofCondition = new TypeToken<ArrayList<Conditions>>(){}.getType();
-                    mConditionList = InjectUtils.getGsonObj().fromJson(response , listofCondition);
+                    Type type = new TypeToken<ArrayList<Conditions>>(){}.getType();
+                    mConditionList = InjectUtils.getGsonObj().fromJson(response , type);
                     Collections.reverse(mConditionList);
                     mConditionsLayout.setAdapter(new ConditionAdapter(mConditionList));
                 }

@@ -63,8 +63,8 @@ public class FragmentLabReport extends Fragment {
                 }catch (Exception e){
 
                 }
-                Type list = new TypeToken<ArrayList<LabReport>>(){}.getType();
-                mLabReportList = InjectUtils.getGsonObj().fromJson(response , list);
+                Type type = new TypeToken<ArrayList<LabReport>>(){}.getType();
+                mLabReportList = InjectUtils.getGsonObj().fromJson(response , type);
                 mRecyclerView.setAdapter(new LabReportAdapter(mLabReportList));
                 // A RecyclerView draws nothing without a layout manager. This one stacks reports
                 // vertically.

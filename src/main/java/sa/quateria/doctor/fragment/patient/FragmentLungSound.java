@@ -86,9 +86,9 @@ public class FragmentLungSound extends Fragment {
             public void onResponse(boolean status, String response) {
                 mProgressBar.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                Type list = new TypeToken<ArrayList<Vital>>() {
+                Type type = new TypeToken<ArrayList<Vital>>() {
                 }.getType();
-                ArrayList<Vital> vitals = InjectUtils.getGsonObj().fromJson(response, list);
+                ArrayList<Vital> vitals = InjectUtils.getGsonObj().fromJson(response, type);
                 // Stored in the field because setAdapter reads it rather than taking a parameter.
                 FragmentLungSound.this.list = vitals;
                 setAdapter();
