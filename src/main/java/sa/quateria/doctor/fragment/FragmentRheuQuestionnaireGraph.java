@@ -170,10 +170,10 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
                      * The hashmap is keyed by two-digit month ("01" ... "12"),
                      * while pointIndex starts from 0, so the key is pointIndex + 1.
                      */
-                    int MonthName = pointIndex+1;
-                    String hashmapKey= MonthName+"";
-                    if (MonthName>-1 && MonthName<10){
-                        hashmapKey = "0"+MonthName;
+                    int monthNumber = pointIndex+1;
+                    String hashmapKey= monthNumber+"";
+                    if (monthNumber>-1 && monthNumber<10){
+                        hashmapKey = "0"+monthNumber;
                     }
                     // The cast requires this fragment to be hosted by ActivityRheumatologyPatient.
                     Intent intent = new Intent(((ActivityRheumatologyPatient) getActivity()), ActivitySingleMonthGraphValues.class);
