@@ -65,9 +65,9 @@ public class FragmentVitalDoubleGraph extends Fragment
 	 */
 	public static Fragment newInstance(VitalDetailModel vitalDetailModel)
 	{
-		FragmentVitalDoubleGraph fragmentVitalDetail = new FragmentVitalDoubleGraph();
-		fragmentVitalDetail.setVitalDetailModel(vitalDetailModel);
-		return fragmentVitalDetail;
+		FragmentVitalDoubleGraph fragmentVitalDoubleGraph = new FragmentVitalDoubleGraph();
+		fragmentVitalDoubleGraph.setVitalDetailModel(vitalDetailModel);
+		return fragmentVitalDoubleGraph;
 	}
 
 	@Nullable
