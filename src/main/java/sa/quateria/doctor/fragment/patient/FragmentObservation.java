@@ -92,11 +92,11 @@ public class FragmentObservation extends Fragment{
      * Content is hidden behind the progress bar until a callback fires. Both callbacks show the
      * layout again, and on failure the fields keep their layout defaults.
      */
-    public void callApi(final String mEmail) {
+    public void callApi(final String email) {
         mProgressBar.setVisibility(View.VISIBLE);
         mMainLayout.setVisibility(View.GONE);
         RahaDelegates delegates = InjectUtils.getNetworkObj().create(RahaDelegates.class);
-        Call<String> call = delegates.getLatestVitals(String.format("vitals/%s/latest", mEmail));
+        Call<String> call = delegates.getLatestVitals(String.format("vitals/%s/latest", email));
         InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
             public void onResponse(boolean isSuccess, final String response) {
