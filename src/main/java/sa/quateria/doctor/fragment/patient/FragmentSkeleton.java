@@ -538,7 +538,7 @@ public class FragmentSkeleton extends Fragment implements OnTouchListener {
 		return isSelectedHashmap.containsKey(keyName);
 	}
 
-    public ArrayList<String> convertHashmapValuesToArrayList(){
+    public ArrayList<String> convertHashmapKeysToArrayList(){
         // A new list copied from the key set, so changing it does not touch the map. HashMap gives
         // no ordering, so the element order is unspecified.
         ArrayList<String> selectedJoints = new ArrayList<String>(isSelectedHashmap.keySet());
