@@ -37,8 +37,7 @@ public class FragmentPastActivity extends Fragment {
     private RecyclerView mRecyclerView;
 
     public static FragmentPastActivity newIntance() {
-        FragmentPastActivity fragment = new FragmentPastActivity();
-        return fragment;
+        return new FragmentPastActivity();
     }
 
     public ArrayList<PastActivityBean> mList;
@@ -85,8 +84,7 @@ public class FragmentPastActivity extends Fragment {
 
                 Type type = new TypeToken<ArrayList<PastActivityBean>>() {
                 }.getType();
-                ArrayList<PastActivityBean> list = InjectUtils.getGsonObj().fromJson(response, type);
-                mList = list;
+                mList = InjectUtils.getGsonObj().fromJson(response, type);
                 // An empty body gives no list; the next view asks again.
                 if (mList == null) return;
 

@@ -85,7 +85,6 @@ public class FragmentPatientsByVital extends Fragment {
     }
 
     public static FragmentPatientsByVital newIntance() {
-        FragmentPatientsByVital fragment = new FragmentPatientsByVital();
-        return fragment;
+        return new FragmentPatientsByVital();
     }
 }

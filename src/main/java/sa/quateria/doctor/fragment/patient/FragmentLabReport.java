@@ -68,8 +68,7 @@ public class FragmentLabReport extends Fragment {
                 mRecyclerView.setAdapter(new LabReportAdapter(mLabReportList));
                 // A RecyclerView draws nothing without a layout manager. This one stacks reports
                 // vertically.
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-                mRecyclerView.setLayoutManager(mLayoutManager);
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             }
 
             @Override

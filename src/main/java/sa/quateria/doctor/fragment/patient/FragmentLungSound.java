@@ -88,9 +88,8 @@ public class FragmentLungSound extends Fragment {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 Type type = new TypeToken<ArrayList<Vital>>() {
                 }.getType();
-                ArrayList<Vital> vitals = InjectUtils.getGsonObj().fromJson(response, type);
                 // Stored in the field because setAdapter reads it rather than taking a parameter.
-                FragmentLungSound.this.list = vitals;
+                FragmentLungSound.this.list = InjectUtils.getGsonObj().fromJson(response, type);
                 setAdapter();
             }
 
@@ -109,8 +108,7 @@ public class FragmentLungSound extends Fragment {
         if (list == null)
             return;
         mRecyclerView.setAdapter(new AdapterLungSound(getActivity(), list));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     public void setList(ArrayList<Vital> list) {

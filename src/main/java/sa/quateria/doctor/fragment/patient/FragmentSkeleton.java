@@ -541,7 +541,6 @@ public class FragmentSkeleton extends Fragment implements OnTouchListener {
     public ArrayList<String> convertHashmapKeysToArrayList(){
         // A new list copied from the key set, so changing it does not touch the map. HashMap gives
         // no ordering, so the element order is unspecified.
-        ArrayList<String> selectedJoints = new ArrayList<String>(isSelectedHashmap.keySet());
-        return selectedJoints;
+        return new ArrayList<String>(isSelectedHashmap.keySet());
     }
 }
