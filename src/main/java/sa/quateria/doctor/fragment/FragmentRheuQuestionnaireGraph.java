@@ -233,19 +233,19 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
         hashMapArrayList = new ArrayList<QuestionnaireDetails>(hashmap.values());
         for (int i=0; i<hashMapArrayList.size(); i++){
             String[] date = hashMapArrayList.get(i).getCreatedDate().split("/");
-            QuestionnaireDetails QD = new  QuestionnaireDetails();
-            QD.setFunctionalDisability(""+(Float.parseFloat(hashMapArrayList.get(i).getFunctionalDisability())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setQualityOfLife(""+(Float.parseFloat(hashMapArrayList.get(i).getQualityOfLife())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setModifiedDate(hashMapArrayList.get(i).getModifiedDate());
-            QD.setCreatedDate(hashMapArrayList.get(i).getCreatedDate());
-            QD.setPain(""+(Float.parseFloat(hashMapArrayList.get(i).getPain())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setPatientGlobalAssessment(""+(Float.parseFloat(hashMapArrayList.get(i).getPatientGlobalAssessment())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setFatigue(""+(Float.parseFloat(hashMapArrayList.get(i).getFatigue())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setMeasurementOfStiffness(""+(Float.parseFloat(hashMapArrayList.get(i).getMeasurementOfStiffness())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setTenderJointCount(""+(Float.parseFloat(hashMapArrayList.get(i).getTenderJointCount())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setRheumatologyAttitudeIndex(""+(Float.parseFloat(hashMapArrayList.get(i).getRheumatologyAttitudeIndex())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setDateOccurenceCount(hashMapArrayList.get(i).getDateOccurenceCount());
-            hashmap.put(date[1], QD);
+            QuestionnaireDetails average = new  QuestionnaireDetails();
+            average.setFunctionalDisability(""+(Float.parseFloat(hashMapArrayList.get(i).getFunctionalDisability())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setQualityOfLife(""+(Float.parseFloat(hashMapArrayList.get(i).getQualityOfLife())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setModifiedDate(hashMapArrayList.get(i).getModifiedDate());
+            average.setCreatedDate(hashMapArrayList.get(i).getCreatedDate());
+            average.setPain(""+(Float.parseFloat(hashMapArrayList.get(i).getPain())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setPatientGlobalAssessment(""+(Float.parseFloat(hashMapArrayList.get(i).getPatientGlobalAssessment())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setFatigue(""+(Float.parseFloat(hashMapArrayList.get(i).getFatigue())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setMeasurementOfStiffness(""+(Float.parseFloat(hashMapArrayList.get(i).getMeasurementOfStiffness())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setTenderJointCount(""+(Float.parseFloat(hashMapArrayList.get(i).getTenderJointCount())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setRheumatologyAttitudeIndex(""+(Float.parseFloat(hashMapArrayList.get(i).getRheumatologyAttitudeIndex())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setDateOccurenceCount(hashMapArrayList.get(i).getDateOccurenceCount());
+            hashmap.put(date[1], average);
         }
     }
 
