@@ -249,10 +249,10 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
         }
     }
 
-    public void addMonthWiseDataIntoHashmap(ArrayList<QuestionnaireDetails> QDArray){
-        for (int i=0;i<QDArray.size();i++){
-            String monthObj = QDArray.get(i).getCreatedDate();
-            String[] date =monthObj.split("/");
+    public void addMonthWiseDataIntoHashmap(ArrayList<QuestionnaireDetails> questionnaireDetailsList){
+        for (int i=0;i<questionnaireDetailsList.size();i++){
+            String createdDate = questionnaireDetailsList.get(i).getCreatedDate();
+            String[] date =createdDate.split("/");
             setDataInHashmap(date[1], i);
         }
     }
