@@ -76,7 +76,7 @@ public class FragmentPastActivity extends Fragment {
 
         InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
-            public void onResponse(boolean isError, String response) {
+            public void onResponse(boolean status, String response) {
 
                 // A page left before the answer asks again when its view is made again.
                 if (getActivity() == null) return;
