@@ -75,13 +75,13 @@ public class FragmentLungSound extends Fragment {
 
         // name and source filter the request. They come only from newInstance and are null
         // otherwise.
-        final Call<String> vitalList = InjectUtils.getNetworkObj().create(RahaDelegates.class).getVital(
+        final Call<String> call = InjectUtils.getNetworkObj().create(RahaDelegates.class).getVital(
                 String.format("vitals/%s/", userId),
                 getName(),
                 TimeUtils.getTimeDifFrom(15),
                 getSource()
         );
-        InjectUtils.getNetworkClient().callApi(vitalList, new ApiInterface() {
+        InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
             public void onResponse(boolean status, String response) {
                 mProgressBar.setVisibility(View.GONE);
