@@ -125,8 +125,8 @@ public class FragmentRhemotologyTable extends Fragment implements IOnUpdateListe
                 AdapterRhemotologySliderTwo adapterRhemotologySliderTwo = new AdapterRhemotologySliderTwo(getActivity(), (ArrayList) modelQuestionTable.get(getArguments().getInt("INDEX")).getQuestions(), mRheumatologyFormObj, this);
                 recyclerView.setAdapter(adapterRhemotologySliderTwo);
             } else if (modelQuestionTable.get(getArguments().getInt("INDEX")).getType().equalsIgnoreCase("tick")) {
-                AdapterRhemotologyTableTypeTick adapterRhemotologyTable = new AdapterRhemotologyTableTypeTick(getActivity(), (ArrayList) modelQuestionTable.get(getArguments().getInt("INDEX")).getQuestions(), mRheumatologyFormObj, this);
-                recyclerView.setAdapter(adapterRhemotologyTable);
+                AdapterRhemotologyTableTypeTick adapterRhemotologyTableTypeTick = new AdapterRhemotologyTableTypeTick(getActivity(), (ArrayList) modelQuestionTable.get(getArguments().getInt("INDEX")).getQuestions(), mRheumatologyFormObj, this);
+                recyclerView.setAdapter(adapterRhemotologyTableTypeTick);
             }
         } catch (Exception exception){
             exception.printStackTrace();
