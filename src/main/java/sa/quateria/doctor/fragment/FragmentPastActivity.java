@@ -37,8 +37,7 @@ public class FragmentPastActivity extends Fragment {
     private RecyclerView mRecyclerView;
 
     public static FragmentPastActivity newIntance() {
-        FragmentPastActivity fragment = new FragmentPastActivity();
-        return fragment;
+        return new FragmentPastActivity();
     }
 
     public ArrayList<PastActivityBean> mList;
@@ -77,7 +76,7 @@ public class FragmentPastActivity extends Fragment {
 
         InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
-            public void onResponse(boolean isError, String response) {
+            public void onResponse(boolean status, String response) {
 
                 // A page left before the answer asks again when its view is made again.
                 if (getActivity() == null) return;
@@ -85,8 +84,7 @@ public class FragmentPastActivity extends Fragment {
 
                 Type type = new TypeToken<ArrayList<PastActivityBean>>() {
                 }.getType();
-                ArrayList<PastActivityBean> list = InjectUtils.getGsonObj().fromJson(response, type);
-                mList = list;
+                mList = InjectUtils.getGsonObj().fromJson(response, type);
                 // An empty body gives no list; the next view asks again.
                 if (mList == null) return;
 

@@ -170,10 +170,10 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
                      * The hashmap is keyed by two-digit month ("01" ... "12"),
                      * while pointIndex starts from 0, so the key is pointIndex + 1.
                      */
-                    int MonthName = pointIndex+1;
-                    String hashmapKey= MonthName+"";
-                    if (MonthName>-1 && MonthName<10){
-                        hashmapKey = "0"+MonthName;
+                    int monthNumber = pointIndex+1;
+                    String hashmapKey= monthNumber+"";
+                    if (monthNumber>-1 && monthNumber<10){
+                        hashmapKey = "0"+monthNumber;
                     }
                     // The cast requires this fragment to be hosted by ActivityRheumatologyPatient.
                     Intent intent = new Intent(((ActivityRheumatologyPatient) getActivity()), ActivitySingleMonthGraphValues.class);
@@ -233,26 +233,26 @@ public class FragmentRheuQuestionnaireGraph extends Fragment {
         hashMapArrayList = new ArrayList<QuestionnaireDetails>(hashmap.values());
         for (int i=0; i<hashMapArrayList.size(); i++){
             String[] date = hashMapArrayList.get(i).getCreatedDate().split("/");
-            QuestionnaireDetails QD = new  QuestionnaireDetails();
-            QD.setFunctionalDisability(""+(Float.parseFloat(hashMapArrayList.get(i).getFunctionalDisability())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setQualityOfLife(""+(Float.parseFloat(hashMapArrayList.get(i).getQualityOfLife())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setModifiedDate(hashMapArrayList.get(i).getModifiedDate());
-            QD.setCreatedDate(hashMapArrayList.get(i).getCreatedDate());
-            QD.setPain(""+(Float.parseFloat(hashMapArrayList.get(i).getPain())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setPatientGlobalAssessment(""+(Float.parseFloat(hashMapArrayList.get(i).getPatientGlobalAssessment())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setFatigue(""+(Float.parseFloat(hashMapArrayList.get(i).getFatigue())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setMeasurementOfStiffness(""+(Float.parseFloat(hashMapArrayList.get(i).getMeasurementOfStiffness())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setTenderJointCount(""+(Float.parseFloat(hashMapArrayList.get(i).getTenderJointCount())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setRheumatologyAttitudeIndex(""+(Float.parseFloat(hashMapArrayList.get(i).getRheumatologyAttitudeIndex())/hashMapArrayList.get(i).getDateOccurenceCount()));
-            QD.setDateOccurenceCount(hashMapArrayList.get(i).getDateOccurenceCount());
-            hashmap.put(date[1], QD);
+            QuestionnaireDetails average = new  QuestionnaireDetails();
+            average.setFunctionalDisability(""+(Float.parseFloat(hashMapArrayList.get(i).getFunctionalDisability())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setQualityOfLife(""+(Float.parseFloat(hashMapArrayList.get(i).getQualityOfLife())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setModifiedDate(hashMapArrayList.get(i).getModifiedDate());
+            average.setCreatedDate(hashMapArrayList.get(i).getCreatedDate());
+            average.setPain(""+(Float.parseFloat(hashMapArrayList.get(i).getPain())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setPatientGlobalAssessment(""+(Float.parseFloat(hashMapArrayList.get(i).getPatientGlobalAssessment())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setFatigue(""+(Float.parseFloat(hashMapArrayList.get(i).getFatigue())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setMeasurementOfStiffness(""+(Float.parseFloat(hashMapArrayList.get(i).getMeasurementOfStiffness())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setTenderJointCount(""+(Float.parseFloat(hashMapArrayList.get(i).getTenderJointCount())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setRheumatologyAttitudeIndex(""+(Float.parseFloat(hashMapArrayList.get(i).getRheumatologyAttitudeIndex())/hashMapArrayList.get(i).getDateOccurenceCount()));
+            average.setDateOccurenceCount(hashMapArrayList.get(i).getDateOccurenceCount());
+            hashmap.put(date[1], average);
         }
     }
 
-    public void addMonthWiseDataIntoHashmap(ArrayList<QuestionnaireDetails> QDArray){
-        for (int i=0;i<QDArray.size();i++){
-            String monthObj = QDArray.get(i).getCreatedDate();
-            String[] date =monthObj.split("/");
+    public void addMonthWiseDataIntoHashmap(ArrayList<QuestionnaireDetails> questionnaireDetailsList){
+        for (int i=0;i<questionnaireDetailsList.size();i++){
+            String createdDate = questionnaireDetailsList.get(i).getCreatedDate();
+            String[] date =createdDate.split("/");
             setDataInHashmap(date[1], i);
         }
     }

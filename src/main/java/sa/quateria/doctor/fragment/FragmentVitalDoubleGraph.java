@@ -65,9 +65,9 @@ public class FragmentVitalDoubleGraph extends Fragment
 	 */
 	public static Fragment newInstance(VitalDetailModel vitalDetailModel)
 	{
-		FragmentVitalDoubleGraph fragmentVitalDetail = new FragmentVitalDoubleGraph();
-		fragmentVitalDetail.setVitalDetailModel(vitalDetailModel);
-		return fragmentVitalDetail;
+		FragmentVitalDoubleGraph fragmentVitalDoubleGraph = new FragmentVitalDoubleGraph();
+		fragmentVitalDoubleGraph.setVitalDetailModel(vitalDetailModel);
+		return fragmentVitalDoubleGraph;
 	}
 
 	@Nullable
@@ -277,7 +277,7 @@ public class FragmentVitalDoubleGraph extends Fragment
 				{
 				}.getType();
 
-				mVitalDetailModel.setmVitalType((ArrayList<Vital>) InjectUtils.getGsonObj().fromJson(response, type));
+				mVitalDetailModel.setmVitalType(InjectUtils.getGsonObj().fromJson(response, type));
 				// Reversing affects only the activity's list, because the chart entries are sorted
 				// by x again.
 				Collections.reverse(mVitalDetailModel.getmVitalList());

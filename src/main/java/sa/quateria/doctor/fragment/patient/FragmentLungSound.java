@@ -75,22 +75,21 @@ public class FragmentLungSound extends Fragment {
 
         // name and source filter the request. They come only from newInstance and are null
         // otherwise.
-        final Call<String> vitalList = InjectUtils.getNetworkObj().create(RahaDelegates.class).getVital(
+        final Call<String> call = InjectUtils.getNetworkObj().create(RahaDelegates.class).getVital(
                 String.format("vitals/%s/", userId),
                 getName(),
                 TimeUtils.getTimeDifFrom(15),
                 getSource()
         );
-        InjectUtils.getNetworkClient().callApi(vitalList, new ApiInterface() {
+        InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
             public void onResponse(boolean status, String response) {
                 mProgressBar.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                Type list = new TypeToken<ArrayList<Vital>>() {
+                Type type = new TypeToken<ArrayList<Vital>>() {
                 }.getType();
-                ArrayList<Vital> vitals = InjectUtils.getGsonObj().fromJson(response, list);
                 // Stored in the field because setAdapter reads it rather than taking a parameter.
-                FragmentLungSound.this.list = vitals;
+                FragmentLungSound.this.list = InjectUtils.getGsonObj().fromJson(response, type);
                 setAdapter();
             }
 
@@ -109,8 +108,7 @@ public class FragmentLungSound extends Fragment {
         if (list == null)
             return;
         mRecyclerView.setAdapter(new AdapterLungSound(getActivity(), list));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     public void setList(ArrayList<Vital> list) {
