@@ -140,7 +140,7 @@ public class ActivityDialogBoxSkeleton extends Activity implements View.OnClickL
         setContentView(R.layout.activity_dialog_box_skeleton);
         // Portrait is forced only below API 26. From API 26 on this call is skipped and the
         // activity keeps whatever orientation it otherwise gets.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // init must run before the tag loop and the panel switch, because both read mBoxLayout and

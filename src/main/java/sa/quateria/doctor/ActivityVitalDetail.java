@@ -87,20 +87,20 @@ public class ActivityVitalDetail extends BaseSimpleActivity {
             public void onClick(View view) {
                 // Sets state 4, the state the sheet callback answers by loading the readings of
                 // the selected tab.
-                BottomSheetBehaviorv2.from(findViewById(R.id.cordinate_child)).setState(4);
+                BottomSheetBehaviorv2.from(findViewById(R.id.cordinate_child)).setState(BottomSheetBehaviorv2.STATE_COLLAPSED);
             }
         });
 
         mBottomSheetBehaviorv2 = BottomSheetBehaviorv2.from(findViewById(R.id.cordinate_child));
         // The sheet starts in state 5, and its list is filled only once state 4 is reached.
-        mBottomSheetBehaviorv2.setState(5);
+        mBottomSheetBehaviorv2.setState(BottomSheetBehaviorv2.STATE_HIDDEN);
         // set callback for changes
         mBottomSheetBehaviorv2.setBottomSheetCallback(new BottomSheetBehaviorv2.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // The vital type is refreshed before setAdapter, because a new VitalDetailAdapter
                 // is built with mCurrentVitalType.
-                if(newState==4){
+                if(newState==BottomSheetBehaviorv2.STATE_COLLAPSED){
                     mCurrentVitalType = mVitalDetailModel.get(mTabLayout.getSelectedTabPosition()).getmVitalType();
                     setAdapter(mVitalDetailModel.get(mTabLayout.getSelectedTabPosition()).getmVitalList());
                 }
