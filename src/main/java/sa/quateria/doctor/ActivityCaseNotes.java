@@ -136,7 +136,7 @@ public class ActivityCaseNotes extends AppCompatActivity {
 		
 		public AdapterCaseNotes(ActivityCaseNotes mActivity, ArrayList<ERCAlertHistory> yourList) {
 			this.mActivity = mActivity;
-			mInflator = (LayoutInflater) LayoutInflater.from(this.mActivity);
+			mInflator = LayoutInflater.from(this.mActivity);
 			this.yourList = yourList;
 		}
 		

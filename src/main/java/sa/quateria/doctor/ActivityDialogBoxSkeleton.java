@@ -163,7 +163,7 @@ public class ActivityDialogBoxSkeleton extends Activity implements View.OnClickL
                 // Each answer is cast to String. An answer of any other type throws
                 // ClassCastException, which the catch below absorbs, so only that answer is
                 // skipped.
-                String tag= (String) rheumatology.getQuestionaireSection().get(4).getQuestions().get(0).getAnswers().get(i);
+                String tag= rheumatology.getQuestionaireSection().get(4).getQuestions().get(0).getAnswers().get(i);
                 Log.e("onCreate: ", "onCreate: " +tag);
                 // findViewWithTag searches the whole box layout, including panels that stay
                 // hidden, so a stored tag is coloured whichever body part is shown. A tag with no
