@@ -33,7 +33,7 @@ public class VitalDetailModel {
         return mVitalList;
     }
 
-    public void setmVitalType(ArrayList<Vital> mVitalList) {
+    public void setmVitalList(ArrayList<Vital> mVitalList) {
         this.mVitalList = mVitalList;
     }
 

@@ -296,7 +296,7 @@ public class FragmentVitalDetail extends Fragment
 				{
 				}.getType();
 
-				mVitalDetailModel.setmVitalType((ArrayList<Vital>) InjectUtils.getGsonObj().fromJson(response, type));
+				mVitalDetailModel.setmVitalList((ArrayList<Vital>) InjectUtils.getGsonObj().fromJson(response, type));
 				// Reversing changes only the order of the list the activity receives, because the
 				// chart entries are sorted by x again.
 				Collections.reverse(mVitalDetailModel.getmVitalList());

@@ -277,7 +277,7 @@ public class FragmentVitalDoubleGraph extends Fragment
 				{
 				}.getType();
 
-				mVitalDetailModel.setmVitalType((ArrayList<Vital>) InjectUtils.getGsonObj().fromJson(response, type));
+				mVitalDetailModel.setmVitalList((ArrayList<Vital>) InjectUtils.getGsonObj().fromJson(response, type));
 				// Reversing affects only the activity's list, because the chart entries are sorted
 				// by x again.
 				Collections.reverse(mVitalDetailModel.getmVitalList());
