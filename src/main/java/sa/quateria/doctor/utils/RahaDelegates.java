@@ -101,44 +101,44 @@ public interface RahaDelegates {
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getAllRheumatologyForms(@Url String getAllRheumatologyForms);
+    Call<String> getAllRheumatologyForms(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getAllUsersRheumatologyForm(@Url String getAllUsersRheumatologyForm);
+    Call<String> getAllUsersRheumatologyForm(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getEmergencyPatientProfile(@Url String getPatientProfile);
+    Call<String> getEmergencyPatientProfile(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getConditions(@Url String getConditions);
+    Call<String> getConditions(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getAllergies(@Url String getAllergies);
+    Call<String> getAllergies(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getMedications(@Url String getMedications);
+    Call<String> getMedications(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getFamilyHistory(@Url String getFamilyHistory);
+    Call<String> getFamilyHistory(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getLatestVitals(@Url String getLatestVitals);
+    Call<String> getLatestVitals(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getStatsByVital(@Url String getStats);
+    Call<String> getStatsByVital(@Url String url);
 
     @GET
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> getVital(@Url String getVital,
-                          @Query("vitalName") String bloodPressureName,
+    Call<String> getVital(@Url String url,
+                          @Query("vitalName") String vitalName,
                           @Query("fromDate") long fromDate,
                           @Query("source") String source);
 
@@ -148,7 +148,7 @@ public interface RahaDelegates {
 
     @POST("doctor")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> postProfile(@Body Patient patients);
+    Call<String> postProfile(@Body Patient patient);
 
     @GET("doctor/ext")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
@@ -199,7 +199,7 @@ public interface RahaDelegates {
 
     @PUT("healthalert")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Call<String> postCloseStatus(@Body ERCStatusClosed ercAlertHistory);
+    Call<String> postCloseStatus(@Body ERCStatusClosed ercStatusClosed);
 
     @PUT("alert/{id}/note")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
