@@ -191,11 +191,11 @@ public interface RahaDelegates {
 
     @Multipart
     @POST("media/upload")
-    Call<String> uploadmedia(@retrofit2.http.Query("fileType") String type, @Part MultipartBody.Part file);
+    Call<String> uploadmedia(@Query("fileType") String type, @Part MultipartBody.Part file);
 
     @Multipart
     @POST("media/upload")
-    Call<String> addDocument(@retrofit2.http.Query("fileType") String type, @Part MultipartBody.Part file);
+    Call<String> addDocument(@Query("fileType") String type, @Part MultipartBody.Part file);
 
     @PUT("healthalert")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
