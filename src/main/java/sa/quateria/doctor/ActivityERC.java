@@ -37,7 +37,7 @@ public class ActivityERC extends MaterialActivity {
     private ImageView mDropDownHeader;
     public String mCurrentFilter = "Gynecology";
     public LinearLayout mLayout;
-    public TextView mtitle;
+    public TextView mTitle;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -54,7 +54,7 @@ public class ActivityERC extends MaterialActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_erc);
         mListview = findViewById(R.id.activity_erc_listview);
-        mtitle = findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mLayout = findViewById(R.id.activity_layout);
         mDropDownHeader = findViewById(R.id.erc_drop_down_header);
 
@@ -87,7 +87,7 @@ public class ActivityERC extends MaterialActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         mCurrentFilter = item.getTitle().toString();
-                        mtitle.setText(item.getTitle());
+                        mTitle.setText(item.getTitle());
                         getERCList();
                         return false;
                     }
@@ -170,20 +170,20 @@ public class ActivityERC extends MaterialActivity {
             if (convertView == null) {
                 convertView = mInflator.inflate(R.layout.adapter_erc, parent, false);
             }
-            TextView Date = convertView.findViewById(R.id.adapter_patient_enrolled_date);
+            TextView date = convertView.findViewById(R.id.adapter_patient_enrolled_date);
             TextView mPatientName = convertView.findViewById(R.id.adapter_patient_name);
             TextView group = convertView.findViewById(R.id.adpater_patient_group);
             TextView alert = convertView.findViewById(R.id.adapter_patient_alert);
-            TextView saverity = convertView.findViewById(R.id.adapter_patient_saverity);
+            TextView severity = convertView.findViewById(R.id.adapter_patient_saverity);
             TextView state = convertView.findViewById(R.id.adapter_patient_state);
 
-            final TextView popUp_btn = convertView.findViewById(R.id.dot_dropdown);
-            popUp_btn.setTag(position);
-            popUp_btn.setOnClickListener(new View.OnClickListener() {
+            final TextView popUpButton = convertView.findViewById(R.id.dot_dropdown);
+            popUpButton.setTag(position);
+            popUpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final int post = (int) view.getTag();
-                    PopupMenu popup = new PopupMenu(ActivityERC.this, popUp_btn);
+                    final int pos = (int) view.getTag();
+                    PopupMenu popup = new PopupMenu(ActivityERC.this, popUpButton);
                     MenuInflater inflater = popup.getMenuInflater();
                     inflater.inflate(R.menu.drop_down_erc, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -191,18 +191,18 @@ public class ActivityERC extends MaterialActivity {
                             switch (item.getItemId()) {
                                 case R.id.normal:
                                     Bundle bdl = new Bundle();
-                                    bdl.putString("id", yourList.get(post).getId());
-                                    bdl.putString("alert", yourList.get(post).getDesc());
-                                    bdl.putString("status", yourList.get(post).getState());
+                                    bdl.putString("id", yourList.get(pos).getId());
+                                    bdl.putString("alert", yourList.get(pos).getDesc());
+                                    bdl.putString("status", yourList.get(pos).getState());
                                     Intent i = new Intent(ActivityERC.this, ActivityCaseUpdateNotes.class);
                                     i.putExtras(bdl);
                                     startActivityForResult(i, 9);
                                     return true;
                                 case R.id.high:
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("id", yourList.get(post).getId());
-                                    bundle.putString("alert", yourList.get(post).getDesc());
-                                    bundle.putString("status", yourList.get(post).getState());
+                                    bundle.putString("id", yourList.get(pos).getId());
+                                    bundle.putString("alert", yourList.get(pos).getDesc());
+                                    bundle.putString("status", yourList.get(pos).getState());
                                     ActivityUtils.openActivity(ActivityERC.this, ActivityCaseNotes.class, bundle);
                                     return true;
                             }
@@ -220,22 +220,22 @@ public class ActivityERC extends MaterialActivity {
 
 
 
-            Date.setText(AppUtils.getDateFromTimestamp(yourList.get(position).getCreatedDate()));
+            date.setText(AppUtils.getDateFromTimestamp(yourList.get(position).getCreatedDate()));
             mPatientName.setText(yourList.get(position).getName());
             group.setText(yourList.get(position).getGroup());
             alert.setText(yourList.get(position).getDesc());
             if (yourList.get(position).getSeverity().equalsIgnoreCase("LOW")) {
-                saverity.setTextColor(getResources().getColor(R.color.colorPrimary));
-                saverity.setText(yourList.get(position).getSeverity());
+                severity.setTextColor(getResources().getColor(R.color.colorPrimary));
+                severity.setText(yourList.get(position).getSeverity());
             } else if (yourList.get(position).getSeverity().equalsIgnoreCase("CRITICAL")) {
-                saverity.setTextColor(getResources().getColor(R.color.red_900));
-                saverity.setText(yourList.get(position).getSeverity());
+                severity.setTextColor(getResources().getColor(R.color.red_900));
+                severity.setText(yourList.get(position).getSeverity());
             } else if (yourList.get(position).getSeverity().equalsIgnoreCase("HIGH")) {
-                saverity.setTextColor(getResources().getColor(R.color.red_900));
-                saverity.setText(yourList.get(position).getSeverity());
+                severity.setTextColor(getResources().getColor(R.color.red_900));
+                severity.setText(yourList.get(position).getSeverity());
             } else {
-                saverity.setTextColor(alert.getTextColors());
-                saverity.setText(yourList.get(position).getSeverity());
+                severity.setTextColor(alert.getTextColors());
+                severity.setText(yourList.get(position).getSeverity());
             }
             if (yourList.get(position).getState().equalsIgnoreCase("WIP")) {
                 state.setText(yourList.get(position).getState());

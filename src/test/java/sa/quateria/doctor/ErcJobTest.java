@@ -86,7 +86,7 @@ public class ErcJobTest extends JobTest {
         click(erc.mLayout);
         pick("Cardiology");
         await(() -> list(erc).getAdapter().getCount() == 1);
-        assertEquals("Cardiology", erc.mtitle.getText().toString());
+        assertEquals("Cardiology", erc.mTitle.getText().toString());
         assertEquals("Heart rate 118 bpm at rest", text(row(erc, 0), R.id.adapter_patient_alert));
     }
 
