@@ -166,18 +166,14 @@ public class ActivityCaseNotes extends AppCompatActivity {
 			TextView textviewDesignation = (TextView) view.findViewById(R.id.adapter_designation);
 			TextView textviewTime = (TextView) view.findViewById(R.id.adapter_time);
 			
-			String s = yourList.get(position).getRemarks();
-			textView.setText(s);
+			textView.setText(yourList.get(position).getRemarks());
 			
-			String desg = yourList.get(position).getEnteredBy();
-			textviewDesignation.setText(desg);
+			textviewDesignation.setText(yourList.get(position).getEnteredBy());
 			
 			// getEnteredOn must not be null, because unboxing a null Long throws a
 			// NullPointerException.
 			Long time = yourList.get(position).getEnteredOn();
-			String tim = AppUtils.getDateFromTimestamp(time.longValue());
-			
-			textviewTime.setText(tim);
+			textviewTime.setText(AppUtils.getDateFromTimestamp(time.longValue()));
 			
 			// The row position is stored as the tag for the click listener.
 			view.setTag(position);
