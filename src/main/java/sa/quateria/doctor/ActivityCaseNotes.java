@@ -154,14 +154,14 @@ public class ActivityCaseNotes extends AppCompatActivity {
 		
 		
 		@Override
-		public View getView(final int position, View view, ViewGroup viewGroup1) {
+		public View getView(final int position, View view, ViewGroup viewGroup) {
 			
 			// Recycled rows are reused as they are. Every field is rewritten below, so no stale
 			// text survives.
 			if (view == null) {
-				view = mInflator.inflate(R.layout.adapter_case_note, viewGroup1, false);
+				view = mInflator.inflate(R.layout.adapter_case_note, viewGroup, false);
 			}
-			ImageView Image = (ImageView) view.findViewById(R.id.adapter_img);
+			ImageView image = (ImageView) view.findViewById(R.id.adapter_img);
 			TextView textView = (TextView) view.findViewById(R.id.adapter_heading);
 			TextView textviewDesignation = (TextView) view.findViewById(R.id.adapter_designation);
 			TextView textviewTime = (TextView) view.findViewById(R.id.adapter_time);
