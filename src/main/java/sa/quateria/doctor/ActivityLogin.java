@@ -35,7 +35,7 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
     private Button mBtnLogin;
     private String mUserString;
     private String mPasswordString;
-    private CheckBox rem_userpass;
+    private CheckBox mRememberCheckBox;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
@@ -61,13 +61,13 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
         mUserEditText = (EditText) findViewById(R.id.username_edittext);
         mUserEditPassword = (EditText) findViewById(R.id.password_edittext);
         mBtnLogin = (Button) findViewById(R.id.activity_btn_login);
-        rem_userpass = (CheckBox) findViewById(R.id.checkBox);
+        mRememberCheckBox = (CheckBox) findViewById(R.id.checkBox);
 
         if(sharedPreferences.getBoolean(KEY_REMEMBER,false)){
-            rem_userpass.setChecked(true);
+            mRememberCheckBox.setChecked(true);
         }
         else
-            rem_userpass.setChecked(false);
+            mRememberCheckBox.setChecked(false);
 
         mUserEditText.setText(sharedPreferences.getString(KEY_USERNAME, ""));
         mUserEditPassword.setText(sharedPreferences.getString(KEY_PASS,""));
@@ -75,7 +75,7 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
 
         mUserEditText.addTextChangedListener(this);
         mUserEditPassword.addTextChangedListener(this);
-        rem_userpass.setOnCheckedChangeListener(this);
+        mRememberCheckBox.setOnCheckedChangeListener(this);
 
         registerClick(mBtnLogin);
     }
@@ -162,8 +162,8 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
         GcmRegModel model = new GcmRegModel();
         model.setDeviceType("android");
         model.setRegid(PrefsManager.getString("GET_TOKEN", ""));
-        Call<String> call1 = apiService.saveToken(model);
-        InjectUtils.getNetworkClient().callApi(call1, new ApiInterface() {
+        Call<String> tokenCall = apiService.saveToken(model);
+        InjectUtils.getNetworkClient().callApi(tokenCall, new ApiInterface() {
             @Override
             public void onResponse(boolean status, String response) {
 
@@ -215,7 +215,7 @@ public class ActivityLogin extends BaseSimpleActivity implements TextWatcher, Co
 
     // Remembering keeps the username only: the password is never stored
     private void managePrefs(){
-        if(rem_userpass.isChecked()){
+        if(mRememberCheckBox.isChecked()){
             editor.putString(KEY_USERNAME,mUserEditText.getText().toString().trim());
             editor.remove(KEY_PASS);
             editor.putBoolean(KEY_REMEMBER,true);
