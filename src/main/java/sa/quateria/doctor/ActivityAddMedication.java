@@ -137,7 +137,7 @@ public class ActivityAddMedication extends MaterialActivity {
                     String doseUnit = ViewUtils.getText(mDoseUnit);
                     String frequency = ViewUtils.getText(mDoseType);
                     String route = ViewUtils.getText(mOralValue);
-                    final String notes1 = ViewUtils.getText(mNotes);
+                    final String notes = ViewUtils.getText(mNotes);
 
                     final Medication mMedication = new Medication();
                     mMedication.setName(name);
@@ -147,7 +147,7 @@ public class ActivityAddMedication extends MaterialActivity {
                     mMedication.setFrequency(frequency);
                     mMedication.setReason(reason);
                     mMedication.setRoute(route);
-                    mMedication.setNotes(notes1);
+                    mMedication.setNotes(notes);
                     mMedication.setStartDate(mStartTime);
                     mMedication.setPatientId(mEmail);
                     mMedication.setEndDate(mEndTime);
@@ -188,7 +188,7 @@ public class ActivityAddMedication extends MaterialActivity {
         String strength = ViewUtils.getText(mQuantityValue) ;
         String doseValue = ViewUtils.getText(mDoseValue);
         String reason = ViewUtils.getText(mReason);
-        String notes1 = ViewUtils.getText(mNotes);
+        String notes = ViewUtils.getText(mNotes);
 
         if (name.equalsIgnoreCase("")) {
             AppUtils.showMsgDialog(this, "Rah@h", "Medication name is required...", null);
@@ -206,7 +206,7 @@ public class ActivityAddMedication extends MaterialActivity {
             AppUtils.showMsgDialog(this, "Rah@h", "Reason is required...", null);
             return false;
         }
-        if (notes1.equalsIgnoreCase("")) {
+        if (notes.equalsIgnoreCase("")) {
             AppUtils.showMsgDialog(this, "Rah@h", "Note is required...", null);
             return false;
         }
