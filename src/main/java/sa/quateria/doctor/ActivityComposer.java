@@ -409,8 +409,7 @@ public class ActivityComposer extends BaseSimpleActivity {
                     sendMsg(i == (users.size() - 1), user.getEmail());
                 }
             }else {
-                String msgID = EMAIL_ID;
-                sendMsg(true,msgID);
+                sendMsg(true,EMAIL_ID);
 
             }
         }
