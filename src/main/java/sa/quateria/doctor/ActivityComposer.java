@@ -73,7 +73,7 @@ public class ActivityComposer extends BaseSimpleActivity {
 
     private MediaRecorder mediaRecorder ;
     Random random ;
-    private String AudioSavePathInDevice = null;
+    private String audioSavePathInDevice = null;
     String RandomAudioFileName = "ABCDEFGHIJKLMNOP";
     public static final int RequestPermissionCode = 1;
 
@@ -141,12 +141,12 @@ public class ActivityComposer extends BaseSimpleActivity {
                         // Each press writes a new file in the external storage root: five random
                         // letters from A to P, then a fixed suffix. For example, "KDAPB" gives
                         // "KDAPBAudioRecording.3gp".
-                        AudioSavePathInDevice =
+                        audioSavePathInDevice =
                                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
                                         CreateRandomAudioFileName(5) + "AudioRecording.3gp";
 
                         // A fresh recorder is built and configured on every press.
-                        MediaRecorderReady();
+                        mediaRecorderReady();
 
                         try {
                             mediaRecorder.prepare();
@@ -159,7 +159,7 @@ public class ActivityComposer extends BaseSimpleActivity {
                         return true;
 
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        Log.e("Path",AudioSavePathInDevice);
+                        Log.e("Path",audioSavePathInDevice);
                         try {
                             mediaRecorder.stop();
                         } catch (RuntimeException e) {
@@ -169,7 +169,7 @@ public class ActivityComposer extends BaseSimpleActivity {
                             return true;
                         }
                         Toast.makeText(ActivityComposer.this, "Recording Complete", Toast.LENGTH_LONG).show();
-                        apiUpload(AudioSavePathInDevice);
+                        apiUpload(audioSavePathInDevice);
 
                         return true;
                     }
@@ -262,13 +262,13 @@ public class ActivityComposer extends BaseSimpleActivity {
      * MediaRecorder requires this order: source before output format, and format before encoder
      * and output file. All of them must come before prepare().
      */
-    public void MediaRecorderReady()
+    public void mediaRecorderReady()
     {
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        mediaRecorder.setOutputFile(AudioSavePathInDevice);
+        mediaRecorder.setOutputFile(audioSavePathInDevice);
 
     }
     /**
@@ -348,10 +348,10 @@ public class ActivityComposer extends BaseSimpleActivity {
 
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("video/3gpp"), storefile);
-        MultipartBody.Part body1 = MultipartBody.Part.createFormData("fileRef", storefile.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("fileRef", storefile.getName(), requestFile);
 
 
-        final Call<String> call = requestInterface.uploadmedia("attachment", body1);
+        final Call<String> call = requestInterface.uploadmedia("attachment", body);
 
         InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
