@@ -171,8 +171,7 @@ public class ActivityWebview extends MaterialActivity {
                         "text/html; charset=UTF-8", "base64");
                 // A new list is made here, so later changes to the bean's list do not reach the
                 // menu.
-                ArrayList<String> attachments = new ArrayList<>(articles.getAttachmentList());
-                attachmentList=attachments;
+                attachmentList=new ArrayList<>(articles.getAttachmentList());
             }
 
             @Override
