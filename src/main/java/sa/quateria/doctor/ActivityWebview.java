@@ -226,8 +226,8 @@ public class ActivityWebview extends MaterialActivity {
      */
     public static void onlinePdfViewer(Activity activity, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String withPdf = "https://docs.google.com/gview?url=" + Uri.encode(url) + "&embedded=true";
-        intent.setData(Uri.parse(withPdf));
+        String viewerUrl = "https://docs.google.com/gview?url=" + Uri.encode(url) + "&embedded=true";
+        intent.setData(Uri.parse(viewerUrl));
         activity.startActivity(intent);
     }
 
