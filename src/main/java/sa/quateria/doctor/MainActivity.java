@@ -54,7 +54,7 @@ public class MainActivity extends BaseSimpleActivity implements NavigationView.O
      * dropdown picks.
      */
     public String mCurrentFilter = "Gynecology";
-    private FragmentPastActivity mFragmentActivity;
+    private FragmentPastActivity mFragmentPastActivity;
     private ImageView mDropDownHeader;
     public LinearLayout mLayout;
 
@@ -75,8 +75,8 @@ public class MainActivity extends BaseSimpleActivity implements NavigationView.O
      */
     private void loadAllData(String groupCode) {
         showLoader();
-        Call<String> response = InjectUtils.getNetworkObj().create(RahaDelegates.class).getPatientsByGroup(groupCode);
-        InjectUtils.getNetworkClient().callApi(response, new ApiInterface() {
+        Call<String> call = InjectUtils.getNetworkObj().create(RahaDelegates.class).getPatientsByGroup(groupCode);
+        InjectUtils.getNetworkClient().callApi(call, new ApiInterface() {
             @Override
             public void onResponse(boolean success, String response) {
                 hideLoader();
@@ -229,14 +229,14 @@ public class MainActivity extends BaseSimpleActivity implements NavigationView.O
             mFragmentGroupPatient = FragmentGroupPatient.newIntance(this);
         }
 
-        if (mFragmentActivity == null) {
-            mFragmentActivity = FragmentPastActivity.newIntance();
+        if (mFragmentPastActivity == null) {
+            mFragmentPastActivity = FragmentPastActivity.newIntance();
         }
 
         // Array order is tab order: vitals, group patients, past activity.
         Fragment[] fragments = new Fragment[]{
                 mFragmentPatientsByVital, mFragmentGroupPatient,
-                mFragmentActivity
+                mFragmentPastActivity
         };
 
         AdapterHomePager pagerAdapter = new AdapterHomePager(fragments, getSupportFragmentManager());
