@@ -19,7 +19,7 @@ import sa.quateria.doctor.utils.RahaDelegates;
 
 public class ActivitySplash extends BaseSimpleActivity {
 
-  private Timer t;
+  private Timer mTimer;
 
   /**
    * Called when the activity is first created.
@@ -34,8 +34,8 @@ public class ActivitySplash extends BaseSimpleActivity {
     setContentView(R.layout.activity_splash);
     // After 3000 ms, opens the login screen or MainActivity depending on the login state, and the
     // splash exits. The token upload below runs meanwhile and does not delay this.
-    t = new Timer();
-    t.schedule(new TimerTask() {
+    mTimer = new Timer();
+    mTimer.schedule(new TimerTask() {
       @Override
       public void run() {
         if (!UserAuth.isLogin()) {
@@ -51,7 +51,7 @@ public class ActivitySplash extends BaseSimpleActivity {
   @Override
   protected void onDestroy() {
     // A splash left before the timer fires opens nothing; the timer's thread ends either way.
-    t.cancel();
+    mTimer.cancel();
     super.onDestroy();
   }
 
