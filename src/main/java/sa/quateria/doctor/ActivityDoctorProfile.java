@@ -22,7 +22,7 @@ import sa.quateria.doctor.utils.RahaDelegates;
 public class ActivityDoctorProfile extends MaterialActivity {
 
 
-    private ImageView mTextProfileDrImage;
+    private ImageView mProfileDrImage;
     private TextView mTextProfileTitleName;
     private TextView mTextProfileSpeciality;
     private TextView mTextProfileUserName;
@@ -39,7 +39,7 @@ public class ActivityDoctorProfile extends MaterialActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_profile);
 
-        mTextProfileDrImage = (ImageView) findViewById(R.id.activity_profile_drimg);
+        mProfileDrImage = (ImageView) findViewById(R.id.activity_profile_drimg);
 
         mTextProfileTitleName = (TextView) findViewById(R.id.activity_profile_title);
         mTextProfileSpeciality = (TextView) findViewById(R.id.activity_profile_speciality);
@@ -92,7 +92,7 @@ public class ActivityDoctorProfile extends MaterialActivity {
 
                     String titlename=js.getString("name");
                     String username=js.getString("username");
-                    String specialit=js.getString("specialty");
+                    String speciality=js.getString("specialty");
                     String gender=js.getString("gender");
                     // The last-login line is taken from "createdDate". It must be a numeric
                     // string, because it is passed to Long.parseLong before formatting.
@@ -101,7 +101,7 @@ public class ActivityDoctorProfile extends MaterialActivity {
 
                     mTextProfileTitleName.setText(titlename);
                     mTextProfileUserName.setText(username);
-                    mTextProfileSpeciality.setText(specialit);
+                    mTextProfileSpeciality.setText(speciality);
                     mTextProfileGender.setText(gender);
                     mTextProfileEmail.setText(mail);
                     mTextProfilelastlogindate.setText(TimeUtils.getDateFromTimestamp(Long.parseLong(lastloginuser)));

@@ -22,7 +22,7 @@ import sa.quateria.doctor.utils.RahaDelegates;
 public class ActivityEditDoctorProfile extends MaterialActivity {
      private EditText mEditTextProfileUserName;
      private EditText mEditTextProfileGender;
-     private ImageView mEditTextProfileDrImage;
+     private ImageView mProfileDrImage;
      private TextView mTextProfileTitleName;
      private EditText mEditTextProfileSpeciality;
      private EditText mEditTextProfileEmail;
@@ -35,7 +35,7 @@ public class ActivityEditDoctorProfile extends MaterialActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_doctor_profile);
-        mEditTextProfileDrImage = (ImageView) findViewById(R.id.activity_profile_drimg);
+        mProfileDrImage = (ImageView) findViewById(R.id.activity_profile_drimg);
         mTextProfileTitleName = (TextView) findViewById(R.id.activity_profile_title);
         mEditTextProfileSpeciality = (EditText) findViewById(R.id.activity_profile_speciality);
         mEditTextProfileUserName = (EditText) findViewById(R.id.activity_profile_username);
@@ -147,23 +147,23 @@ public class ActivityEditDoctorProfile extends MaterialActivity {
     }
 
     private boolean validateInfo() {
-        String UserName = mEditTextProfileUserName.getText().toString();
-        String Speciality = mEditTextProfileSpeciality.getText().toString();
-        String Email = mEditTextProfileEmail.getText().toString().trim();
+        String userName = mEditTextProfileUserName.getText().toString();
+        String speciality = mEditTextProfileSpeciality.getText().toString();
+        String email = mEditTextProfileEmail.getText().toString().trim();
 
 
-        if(UserName.length()==0){
+        if(userName.length()==0){
             AppUtils.showMsgDialog(this, "","UserName Field cannot be empty", null);
             return false;
         }
         else
             mEditTextProfileUserName.clearFocus();
 
-       if(Speciality.length()==0){
+       if(speciality.length()==0){
             AppUtils.showMsgDialog(this, "","Speciality Field cannot be empty", null);
             return false;
         }
-        else if(Email.length()==0){
+        else if(email.length()==0){
             AppUtils.showMsgDialog(this, "","Email Field cannot be empty", null);
             return false;
         }
