@@ -109,15 +109,15 @@ public class BasicRenderer extends Renderer {
      * Screen y is flipped against viewport[3] because GL's origin is bottom-left, e.g. y 100 on a
      * 1920-high view becomes 1820.
      */
-    public static void getPositionOfClick(float Xx, float Yy, Vector3 position, int[] viewport, Matrix4 mProjectionMatrix, Matrix4 mViewMatrix) {
+    public static void getPositionOfClick(float x, float y, Vector3 position, int[] viewport, Matrix4 projectionMatrix, Matrix4 viewMatrix) {
         double[] tempPosition = new double[4];
         GLU.gluUnProject(
-              Xx,
-                viewport[3] - Yy,
+              x,
+                viewport[3] - y,
                 0.7f,
-                mViewMatrix.getDoubleValues(),
+                viewMatrix.getDoubleValues(),
                 0,
-                mProjectionMatrix.getDoubleValues(),
+                projectionMatrix.getDoubleValues(),
                 0,
                 viewport,
                 0,
@@ -136,8 +136,8 @@ public class BasicRenderer extends Renderer {
                 -tempPosition[2] / tempPosition[3]);
 
         Log.e("position--","--position--"+position.absoluteValue());
-        Log.e("xxx--","--Xx--"+Xx);
-        Log.e("yyy--","--Yy--"+Yy);
+        Log.e("xxx--","--Xx--"+x);
+        Log.e("yyy--","--Yy--"+y);
 
 
     }
