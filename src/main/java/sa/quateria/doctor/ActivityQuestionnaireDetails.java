@@ -36,11 +36,11 @@ public class ActivityQuestionnaireDetails extends BaseSimpleActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questionnaire_details);
 
-        Type queslist = new TypeToken<ArrayList<AnswerRheumatology>>() {
+        Type type = new TypeToken<ArrayList<AnswerRheumatology>>() {
         }.getType();
         // If the extra is missing, Gson returns null and the list stays null.
         rheumatologyFormAnswersOfSingleUser = InjectUtils.getGsonObj()
-                .fromJson(getIntent().getStringExtra("rheumatologyFormAnswersOfSingleUser"), queslist);
+                .fromJson(getIntent().getStringExtra("rheumatologyFormAnswersOfSingleUser"), type);
 
         // The views must be found before a listener is set on mBackImage.
         initViews();

@@ -93,9 +93,9 @@ public class ActivityRheumatologyPatient extends BaseSimpleActivity {
      */
     private void setDataToList() {
 
-        Type answerRheumatology = new TypeToken<ArrayList<AnswerRheumatology>>() {
+        Type type = new TypeToken<ArrayList<AnswerRheumatology>>() {
         }.getType();
-        this.mAnswerRheumatology = InjectUtils.getGsonObj().fromJson(getIntent().getStringExtra("rheumatologyFormAnswersOfSingleUser"), answerRheumatology);
+        this.mAnswerRheumatology = InjectUtils.getGsonObj().fromJson(getIntent().getStringExtra("rheumatologyFormAnswersOfSingleUser"), type);
         mQuestionnaireDetailsArrayList = new ArrayList<>();
         for (int i = 0; i < mAnswerRheumatology.size(); i++) {
             mQuestionnaireDetails = new QuestionnaireDetails();
