@@ -46,8 +46,8 @@ public class ActivityAllGroupPatientsRheumatologyForm extends BaseSimpleActivity
         showLoader();
         // Relative path with its query passed whole to the request. With no format arguments the
         // string is used as is.
-        final String URL = String.format("patients?group=Rheumatology");
-        Call<String> mCallApi = InjectUtils.getNetworkObj().create(RahaDelegates.class).getAllUsersRheumatologyForm(URL);
+        final String url = String.format("patients?group=Rheumatology");
+        Call<String> mCallApi = InjectUtils.getNetworkObj().create(RahaDelegates.class).getAllUsersRheumatologyForm(url);
         InjectUtils.getNetworkClient().callApi(mCallApi, new ApiInterface() {
             @Override
             public void onResponse(boolean isSuccess, String response) {

@@ -140,12 +140,12 @@ public class ActivityMessenger extends MaterialActivity {
             TextView mName = (TextView) v.findViewById(R.id.adapter_messenger_textview_name);
             TextView mDate = (TextView) v.findViewById(R.id.adapter_messenger_textview_date);
             TextView mTitle = (TextView) v.findViewById(R.id.adapter_messenger_textview_title);
-            TextView mFistChar = (TextView) v.findViewById(R.id.adapter_first);
+            TextView mFirstChar = (TextView) v.findViewById(R.id.adapter_first);
             TextView mMessage = (TextView) v.findViewById(R.id.adapter_messenger_textview_message);
 
 
             mName.setText(yourList.get(position).getSender());
-            mFistChar.setText(yourList.get(position).getSender());
+            mFirstChar.setText(yourList.get(position).getSender());
             mTitle.setText(yourList.get(position).getTitle());
             mMessage.setText(yourList.get(position).getBody());
             mDate.setText(AppUtils.getDateFromTimestamp(yourList.get(position).getCreatedDate()));

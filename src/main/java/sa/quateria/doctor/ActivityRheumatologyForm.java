@@ -42,11 +42,11 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
         if (mJsonString != null)
             return mJsonString;
         try {
-            InputStream inputStreamis = getAssets().open("json/questions_json.json");
-            int sizeOfFile = inputStreamis.available();
+            InputStream inputStream = getAssets().open("json/questions_json.json");
+            int sizeOfFile = inputStream.available();
             byte[] buffer = new byte[sizeOfFile];
-            inputStreamis.read(buffer);
-            inputStreamis.close();
+            inputStream.read(buffer);
+            inputStream.close();
             mJsonString = new String(buffer, "UTF-8");
 
         } catch (IOException exp) {
@@ -78,8 +78,8 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
 
     private void jsonOperator()
     {
-        Type listType1 = new TypeToken<ArrayList<QuestionaireSection>>() {}.getType();
-        modelQuestionTable = new Gson().fromJson(theString, listType1);
+        Type listType = new TypeToken<ArrayList<QuestionaireSection>>() {}.getType();
+        modelQuestionTable = new Gson().fromJson(theString, listType);
         adapterFragmentPager = new AdapterFragmentPager(getSupportFragmentManager());
 
         // Each section gets at most one page. A section of an unlisted type gets none. An
