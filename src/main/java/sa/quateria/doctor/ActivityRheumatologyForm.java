@@ -32,7 +32,7 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
     ArrayList<QuestionaireSection> modelQuestionTable;
     AnswerRheumatology mRheumatologyFormObj;
     private String mJsonString = null;
-    public String theString = "";
+    public String mQuestionsJson = "";
 
     /**
      * The asset is read once and cached. A failed read returns null and caches nothing, so a later
@@ -59,8 +59,8 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // jsonOperator parses theString, so the asset has to be loaded before that call.
-        theString = loadJSONFromFile();
+        // jsonOperator parses mQuestionsJson, so the asset has to be loaded before that call.
+        mQuestionsJson = loadJSONFromFile();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rheumatology_form);
 
@@ -79,7 +79,7 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
     private void jsonOperator()
     {
         Type listType = new TypeToken<ArrayList<QuestionaireSection>>() {}.getType();
-        modelQuestionTable = new Gson().fromJson(theString, listType);
+        modelQuestionTable = new Gson().fromJson(mQuestionsJson, listType);
         adapterFragmentPager = new AdapterFragmentPager(getSupportFragmentManager());
 
         // Each section gets at most one page. A section of an unlisted type gets none. An

@@ -54,7 +54,7 @@ public class FragmentRhemotologyTable extends Fragment implements IOnUpdateListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_rhemotology, container, false);
         // The host must be an ActivityRheumatologyForm. mActivityRh is set before Init because
-        // Init reads the host's theString.
+        // Init reads the host's mQuestionsJson.
         mActivityRh = (ActivityRheumatologyForm) getActivity();
 
         initViews(view);
@@ -63,7 +63,7 @@ public class FragmentRhemotologyTable extends Fragment implements IOnUpdateListe
     }
 
     private void Init() {
-        String theString = mActivityRh.theString;
+        String theString = mActivityRh.mQuestionsJson;
 
 
         // Each page parses the full section list from the host's JSON and then uses only its own
