@@ -26,24 +26,24 @@ public class ActivityPatientStats extends MaterialActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Each card holds a display label, its VitalType and a key string. The order of the add
         // calls below is the order on screen.
-        VitalDetailModel vitalCardDetails1 = new VitalDetailModel("Heart rate", Enums.VitalType.HEART_RATE, "HeartRate");
-        VitalDetailModel vitalCardDetails2 = new VitalDetailModel("Body Core", Enums.VitalType.BODY_CORE, "BodyCore");
-        VitalDetailModel vitalCardDetails3 = new VitalDetailModel("Blood Pressure", Enums.VitalType.BLOOD_PRESSURE, "BloodPressure");
-        VitalDetailModel vitalCardDetails4 = new VitalDetailModel("Blood Glucose", Enums.VitalType.BLOOD_GLUCOSE, "BloodGlucose");
-        VitalDetailModel vitalCardDetails5 = new VitalDetailModel("Temperature", Enums.VitalType.TEMPERATURE, "Temperature");
-        VitalDetailModel vitalCardDetails6 = new VitalDetailModel("Blood Oxygen", Enums.VitalType.BLOOD_OXYGEN, "BloodOxygen");
-        VitalDetailModel vitalCardDetails7 = new VitalDetailModel("Fetal Heart Rate", Enums.VitalType.FETAL_HEART_RATE, "FetalHeartRate");
+        VitalDetailModel heartRate = new VitalDetailModel("Heart rate", Enums.VitalType.HEART_RATE, "HeartRate");
+        VitalDetailModel bodyCore = new VitalDetailModel("Body Core", Enums.VitalType.BODY_CORE, "BodyCore");
+        VitalDetailModel bloodPressure = new VitalDetailModel("Blood Pressure", Enums.VitalType.BLOOD_PRESSURE, "BloodPressure");
+        VitalDetailModel bloodGlucose = new VitalDetailModel("Blood Glucose", Enums.VitalType.BLOOD_GLUCOSE, "BloodGlucose");
+        VitalDetailModel temperature = new VitalDetailModel("Temperature", Enums.VitalType.TEMPERATURE, "Temperature");
+        VitalDetailModel bloodOxygen = new VitalDetailModel("Blood Oxygen", Enums.VitalType.BLOOD_OXYGEN, "BloodOxygen");
+        VitalDetailModel fetalHeartRate = new VitalDetailModel("Fetal Heart Rate", Enums.VitalType.FETAL_HEART_RATE, "FetalHeartRate");
         // Both fetal cards use the key "FetalHeartRate"; only their VitalType tells them apart.
-        VitalDetailModel vitalCardDetails8 = new VitalDetailModel("Fetal Heart Sound", Enums.VitalType.FETAL_HEART_SOUND, "FetalHeartRate");
+        VitalDetailModel fetalHeartSound = new VitalDetailModel("Fetal Heart Sound", Enums.VitalType.FETAL_HEART_SOUND, "FetalHeartRate");
         mVitalStatList = new ArrayList<>();
-        mVitalStatList.add(vitalCardDetails1);
-        mVitalStatList.add(vitalCardDetails2);
-        mVitalStatList.add(vitalCardDetails3);
-        mVitalStatList.add(vitalCardDetails4);
-        mVitalStatList.add(vitalCardDetails5);
-        mVitalStatList.add(vitalCardDetails6);
-        mVitalStatList.add(vitalCardDetails7);
-        mVitalStatList.add(vitalCardDetails8);
+        mVitalStatList.add(heartRate);
+        mVitalStatList.add(bodyCore);
+        mVitalStatList.add(bloodPressure);
+        mVitalStatList.add(bloodGlucose);
+        mVitalStatList.add(temperature);
+        mVitalStatList.add(bloodOxygen);
+        mVitalStatList.add(fetalHeartRate);
+        mVitalStatList.add(fetalHeartSound);
 
         AdapterPatientStats adapterPatientStats = new AdapterPatientStats(mVitalStatList);
         mRecyclerView.setAdapter(adapterPatientStats);
