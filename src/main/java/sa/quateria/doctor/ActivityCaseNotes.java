@@ -136,7 +136,7 @@ public class ActivityCaseNotes extends AppCompatActivity {
 		
 		public AdapterCaseNotes(ActivityCaseNotes mActivity, ArrayList<ERCAlertHistory> yourList) {
 			this.mActivity = mActivity;
-			mInflator = (LayoutInflater) LayoutInflater.from(this.mActivity);
+			mInflator = LayoutInflater.from(this.mActivity);
 			this.yourList = yourList;
 		}
 		
@@ -154,30 +154,26 @@ public class ActivityCaseNotes extends AppCompatActivity {
 		
 		
 		@Override
-		public View getView(final int position, View view, ViewGroup viewGroup1) {
+		public View getView(final int position, View view, ViewGroup viewGroup) {
 			
 			// Recycled rows are reused as they are. Every field is rewritten below, so no stale
 			// text survives.
 			if (view == null) {
-				view = mInflator.inflate(R.layout.adapter_case_note, viewGroup1, false);
+				view = mInflator.inflate(R.layout.adapter_case_note, viewGroup, false);
 			}
-			ImageView Image = (ImageView) view.findViewById(R.id.adapter_img);
+			ImageView image = (ImageView) view.findViewById(R.id.adapter_img);
 			TextView textView = (TextView) view.findViewById(R.id.adapter_heading);
 			TextView textviewDesignation = (TextView) view.findViewById(R.id.adapter_designation);
 			TextView textviewTime = (TextView) view.findViewById(R.id.adapter_time);
 			
-			String s = yourList.get(position).getRemarks();
-			textView.setText(s);
+			textView.setText(yourList.get(position).getRemarks());
 			
-			String desg = yourList.get(position).getEnteredBy();
-			textviewDesignation.setText(desg);
+			textviewDesignation.setText(yourList.get(position).getEnteredBy());
 			
 			// getEnteredOn must not be null, because unboxing a null Long throws a
 			// NullPointerException.
 			Long time = yourList.get(position).getEnteredOn();
-			String tim = AppUtils.getDateFromTimestamp(time.longValue());
-			
-			textviewTime.setText(tim);
+			textviewTime.setText(AppUtils.getDateFromTimestamp(time.longValue()));
 			
 			// The row position is stored as the tag for the click listener.
 			view.setTag(position);

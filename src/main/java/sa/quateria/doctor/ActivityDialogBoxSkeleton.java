@@ -140,7 +140,7 @@ public class ActivityDialogBoxSkeleton extends Activity implements View.OnClickL
         setContentView(R.layout.activity_dialog_box_skeleton);
         // Portrait is forced only below API 26. From API 26 on this call is skipped and the
         // activity keeps whatever orientation it otherwise gets.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // init must run before the tag loop and the panel switch, because both read mBoxLayout and
@@ -163,7 +163,7 @@ public class ActivityDialogBoxSkeleton extends Activity implements View.OnClickL
                 // Each answer is cast to String. An answer of any other type throws
                 // ClassCastException, which the catch below absorbs, so only that answer is
                 // skipped.
-                String tag= (String) rheumatology.getQuestionaireSection().get(4).getQuestions().get(0).getAnswers().get(i);
+                String tag= rheumatology.getQuestionaireSection().get(4).getQuestions().get(0).getAnswers().get(i);
                 Log.e("onCreate: ", "onCreate: " +tag);
                 // findViewWithTag searches the whole box layout, including panels that stay
                 // hidden, so a stored tag is coloured whichever body part is shown. A tag with no

@@ -32,7 +32,7 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
     ArrayList<QuestionaireSection> modelQuestionTable;
     AnswerRheumatology mRheumatologyFormObj;
     private String mJsonString = null;
-    public String theString = "";
+    public String mQuestionsJson = "";
 
     /**
      * The asset is read once and cached. A failed read returns null and caches nothing, so a later
@@ -42,11 +42,11 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
         if (mJsonString != null)
             return mJsonString;
         try {
-            InputStream inputStreamis = getAssets().open("json/questions_json.json");
-            int sizeOfFile = inputStreamis.available();
+            InputStream inputStream = getAssets().open("json/questions_json.json");
+            int sizeOfFile = inputStream.available();
             byte[] buffer = new byte[sizeOfFile];
-            inputStreamis.read(buffer);
-            inputStreamis.close();
+            inputStream.read(buffer);
+            inputStream.close();
             mJsonString = new String(buffer, "UTF-8");
 
         } catch (IOException exp) {
@@ -59,8 +59,8 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // jsonOperator parses theString, so the asset has to be loaded before that call.
-        theString = loadJSONFromFile();
+        // jsonOperator parses mQuestionsJson, so the asset has to be loaded before that call.
+        mQuestionsJson = loadJSONFromFile();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rheumatology_form);
 
@@ -78,8 +78,8 @@ public class ActivityRheumatologyForm extends BaseSimpleActivity
 
     private void jsonOperator()
     {
-        Type listType1 = new TypeToken<ArrayList<QuestionaireSection>>() {}.getType();
-        modelQuestionTable = new Gson().fromJson(theString, listType1);
+        Type listType = new TypeToken<ArrayList<QuestionaireSection>>() {}.getType();
+        modelQuestionTable = new Gson().fromJson(mQuestionsJson, listType);
         adapterFragmentPager = new AdapterFragmentPager(getSupportFragmentManager());
 
         // Each section gets at most one page. A section of an unlisted type gets none. An

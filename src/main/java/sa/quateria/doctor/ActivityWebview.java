@@ -171,8 +171,7 @@ public class ActivityWebview extends MaterialActivity {
                         "text/html; charset=UTF-8", "base64");
                 // A new list is made here, so later changes to the bean's list do not reach the
                 // menu.
-                ArrayList<String> attachments = new ArrayList<>(articles.getAttachmentList());
-                attachmentList=attachments;
+                attachmentList=new ArrayList<>(articles.getAttachmentList());
             }
 
             @Override
@@ -227,8 +226,8 @@ public class ActivityWebview extends MaterialActivity {
      */
     public static void onlinePdfViewer(Activity activity, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String withPdf = "https://docs.google.com/gview?url=" + Uri.encode(url) + "&embedded=true";
-        intent.setData(Uri.parse(withPdf));
+        String viewerUrl = "https://docs.google.com/gview?url=" + Uri.encode(url) + "&embedded=true";
+        intent.setData(Uri.parse(viewerUrl));
         activity.startActivity(intent);
     }
 
